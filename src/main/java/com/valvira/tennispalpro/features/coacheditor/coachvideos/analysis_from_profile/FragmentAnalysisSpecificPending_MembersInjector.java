@@ -1,0 +1,60 @@
+package com.valvira.tennispalpro.features.coacheditor.coachvideos.analysis_from_profile;
+
+import com.valvira.tennispalpro.api.IApiClient;
+import com.valvira.tennispalpro.api.ISecureClient;
+import com.valvira.tennispalpro.data.UserDetails;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class FragmentAnalysisSpecificPending_MembersInjector implements MembersInjector<FragmentAnalysisSpecificPending> {
+  private final Provider<IApiClient> iApiClientProvider;
+
+  private final Provider<ISecureClient> iSecureClientProvider;
+
+  private final Provider<UserDetails> userDetailsProvider;
+
+  public FragmentAnalysisSpecificPending_MembersInjector(
+      Provider<IApiClient> iApiClientProvider, Provider<ISecureClient> iSecureClientProvider,
+      Provider<UserDetails> userDetailsProvider) {
+    this.iApiClientProvider = iApiClientProvider;
+    this.iSecureClientProvider = iSecureClientProvider;
+    this.userDetailsProvider = userDetailsProvider;
+  }
+
+  public static MembersInjector<FragmentAnalysisSpecificPending> create(
+      Provider<IApiClient> iApiClientProvider, Provider<ISecureClient> iSecureClientProvider,
+      Provider<UserDetails> userDetailsProvider) {
+    return new FragmentAnalysisSpecificPending_MembersInjector(iApiClientProvider, iSecureClientProvider, userDetailsProvider);
+  }
+
+  /**
+   * Each provider's get() is called once per injection. Each fragment instance receives whatever
+   * its provider returns at that moment.
+   */
+  @Override
+  public void injectMembers(FragmentAnalysisSpecificPending instance) {
+    injectIApiClient(instance, iApiClientProvider.get());
+    injectISecureClient(instance, iSecureClientProvider.get());
+    injectUserDetails(instance, userDetailsProvider.get());
+  }
+
+  /**
+   * These setters are static so that a single field can be set without building the injector.
+   */
+  public static void injectIApiClient(FragmentAnalysisSpecificPending instance,
+      IApiClient iApiClient) {
+    instance.iApiClient = iApiClient;
+  }
+
+  public static void injectISecureClient(FragmentAnalysisSpecificPending instance,
+      ISecureClient iSecureClient) {
+    instance.iSecureClient = iSecureClient;
+  }
+
+  public static void injectUserDetails(FragmentAnalysisSpecificPending instance,
+      UserDetails userDetails) {
+    instance.userDetails = userDetails;
+  }
+}

@@ -1,0 +1,10 @@
+package com.valvira.tennispalpro.modules;
+
+import javax.inject.Scope;
+
+/**
+ * User Scope
+ */
+@Scope
+public @interface UserScope {
+}
