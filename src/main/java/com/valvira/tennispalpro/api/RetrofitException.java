@@ -157,6 +157,6 @@ public class RetrofitException extends RuntimeException {
         }
         // An OkHttp body is one-shot, so a second call on the same exception finds the error body
         // already consumed.
-        return retrofit.responseBodyConverter(type, new Annotation[0]).convert(response.errorBody());
+        return retrofit.<T>responseBodyConverter(type, new Annotation[0]).convert(response.errorBody());
     }
 }

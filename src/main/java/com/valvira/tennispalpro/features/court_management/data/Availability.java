@@ -1,0 +1,30 @@
+package com.valvira.tennispalpro.features.court_management.data;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * A range of the searched date in which the court can be booked. Times are "HH:mm"; the caller
+ * strips leading zeros.
+ */
+public class Availability implements Serializable {
+
+    private final static long serialVersionUID = 1374209815524336412L;
+
+    @SerializedName("starttime")
+    @Expose
+    private String starttime;
+    @SerializedName("endtime")
+    @Expose
+    private String endtime;
+
+    public String getStarttime() {
+        return starttime;
+    }
+
+    public String getEndtime() {
+        return endtime;
+    }
+}
