@@ -23,6 +23,8 @@ import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
@@ -34,6 +36,7 @@ import com.valvira.tennispalpro.api.IApiClient;
 import com.valvira.tennispalpro.data.RewriteResponse;
 import com.valvira.tennispalpro.data.UserDetails;
 import com.valvira.tennispalpro.features.base.BaseUserFragment;
+import com.valvira.tennispalpro.features.coach_signin.SigninSignupActivity;
 import com.valvira.tennispalpro.features.pendingcoachverifyactivity.PendingCoachVerifyActivity;
 import com.valvira.tennispalpro.modules.UserManager;
 import com.valvira.tennispalpro.util.AlertDialogUtil;
@@ -41,6 +44,8 @@ import com.valvira.tennispalpro.util.DeviceUtil;
 import com.valvira.tennispalpro.util.DisplayUtil;
 
 import javax.inject.Inject;
+
+import org.json.JSONObject;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -260,7 +265,40 @@ public class LoginFragment extends BaseUserFragment {
         callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
+    /**
+     * Signs in through the server with the Facebook account, as InitialSigninActivity does. A
+     * finished account is logged in; one without a phone goes on to phone verification.
+     */
     private void facebookLoginInternalApi(AccessToken accessToken) {
+        GraphRequest request = GraphRequest.newMeRequest(accessToken, new GraphRequest.GraphJSONObjectCallback() {
+            @Override
+            public void onCompleted(JSONObject object, GraphResponse response) {
+                try {
+                    iApiClient.coachFbSignup(object.getString("first_name"), object.getString("last_name"), object.optString("email"), "Coach", object.getString("id"))
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new ErrorHandlingSubscriber<RewriteResponse<UserDetails>>(LoginFragment.this, getActivity(), LoginFragment.this) {
+                                @Override
+                                public void onNext(RewriteResponse<UserDetails> result) {
+                                    if (!result.isSuccessful()) {
+                                        AlertDialogUtil.showAlertDialog(getActivity(), result.getError());
+                                    } else if (result.getDetails().getStatus().equals("2") && !TextUtils.isEmpty(result.getDetails().getCellPhone())) {
+                                        userManager.login(result.getDetails());
+                                        startActivity(PendingCoachVerifyActivity.newIntent(getActivity()));
+                                        getActivity().finish();
+                                    } else {
+                                        startActivity(SigninSignupActivity.newIntent(getActivity(), "facebook", "fb2", result.getDetails()));
+                                    }
+                                }
+                            });
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        Bundle parameters = new Bundle();
+        parameters.putString("fields", "id,first_name,last_name,email");
+        request.setParameters(parameters);
+        request.executeAsync();
     }
 
 }

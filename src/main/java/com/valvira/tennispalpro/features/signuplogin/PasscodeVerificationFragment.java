@@ -161,7 +161,6 @@ public class PasscodeVerificationFragment extends BaseUserFragment {
                             startActivity(PendingCoachVerifyActivity.newIntent(getActivity()));
                             getActivity().finish();
                         } else {
-                            getActivity().finish();
                             pushFragment(LoginFragment.newInstance());
                             AlertDialogUtil.showAlertDialogNoTitle(getActivity(), "Thank You! Please Sign In.");
                         }

@@ -40,7 +40,7 @@ public class SignupFragment_ViewBinding implements Unbinder {
                 target.signUp();
             }
         });
-        view = Utils.findRequiredView(source, R.id.btnSignUpFacebook, "method 'signFacebookSignUp'");
+        view = Utils.findRequiredView(source, R.id.btnFacebookSignUp, "method 'signFacebookSignUp'");
         view2131296527 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -56,7 +56,7 @@ public class SignupFragment_ViewBinding implements Unbinder {
                 target.login();
             }
         });
-        view = Utils.findRequiredView(source, R.id.alreadyHaveAccountText, "method 'login2'");
+        view = Utils.findRequiredView(source, R.id.btnLogin, "method 'login2'");
         view2131296377 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -64,7 +64,7 @@ public class SignupFragment_ViewBinding implements Unbinder {
                 target.login2();
             }
         });
-        view = Utils.findRequiredView(source, R.id.tos_link, "method 'tosLink'");
+        view = Utils.findRequiredView(source, R.id.btnTwitterTOS, "method 'tosLink'");
         view2131296985 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

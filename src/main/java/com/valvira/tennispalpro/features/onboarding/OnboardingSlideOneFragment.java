@@ -1,0 +1,18 @@
+package com.valvira.tennispalpro.features.onboarding;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.valvira.tennispalpro.R;
+
+public class OnboardingSlideOneFragment extends Fragment {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_onboarding_slide_one, container, false);
+    }
+}
