@@ -63,21 +63,21 @@ public class TennisPalMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String s) {
         super.onNewToken(s);
+        getApp().getAppComponent().inject(this);
         // The token sent to the server is read from FirebaseInstanceId, not taken from the
         // parameter, and may be null.
         String token = FirebaseInstanceId.getInstance().getToken();
         // Logs only whether a token exists, never its value.
         Log.d(TAG, "Firebase Token: " + (token != null ? "received" : "null"));
 
-        // This class injects its fields only in onMessageReceived, so userManager can still be
-        // null here; the upload is then skipped.
+        // Nothing is sent without a logged-in user or a token.
         if (userManager != null && token != null && userManager.isLoggedIn()) {
             // The response is ignored; errors go to ErrorHandlingSubscriber, built with null
             // arguments.
             api.updateDeviceToken(
                         userManager.getUserDetails().getId(),
                         userManager.getUserDetails().getAuthToken(),
-                        token, "tp").observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandlingSubscriber<RewriteResponse<UserDetails>>(null, null, null) {
+                        token, "tpc").observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandlingSubscriber<RewriteResponse<UserDetails>>(null, null, null) {
                 @Override
                 public void onNext(RewriteResponse<UserDetails> userDetailsRewriteResponse) {
 

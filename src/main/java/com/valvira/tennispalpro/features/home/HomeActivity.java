@@ -396,7 +396,7 @@ public class HomeActivity extends BaseUserActivity implements FragmentManager.On
                     //pop backStack
                     if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
                         for (int i = 0; i < getSupportFragmentManager().getBackStackEntryCount(); i++) {
-                            getSupportFragmentManager().popBackStack(currentFragment.getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                            getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         }
                     }
                 }

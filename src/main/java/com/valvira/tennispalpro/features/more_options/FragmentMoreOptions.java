@@ -29,7 +29,7 @@ import com.valvira.tennispalpro.data.UserDetails;
 import com.valvira.tennispalpro.features.base.BaseUserFragment;
 import com.valvira.tennispalpro.features.coach_signin.InitialSigninActivity;
 import com.valvira.tennispalpro.features.coacheditor.data.PendingCompletedAnalysisData;
-import com.valvira.tennispalpro.features.coacheditor.video_editor_flow.VideoEditorActivity;
+import com.valvira.tennispalpro.features.coacheditor.CoachEditorActivity;
 import com.valvira.tennispalpro.features.exoplayer.exoSimplePlayer;
 import com.valvira.tennispalpro.features.faq.FAQFragment;
 import com.valvira.tennispalpro.features.home.HomeActivity;
@@ -163,7 +163,7 @@ public class FragmentMoreOptions extends BaseUserFragment implements HomeActivit
                                 // On success the editor opens with the returned details; otherwise
                                 // the server's error text is shown.
                                 if (rewriteResponse.isSuccessful()) {
-                                    startActivity(VideoEditorActivity.newIntent(getActivity(), rewriteResponse.getDetails(), true));
+                                    startActivity(CoachEditorActivity.newIntent(getActivity(), rewriteResponse.getDetails(), true));
                                 } else {
                                     AlertDialogUtil.showAlertDialogNoTitle(getActivity(), rewriteResponse.getError());
                                 }

@@ -42,6 +42,7 @@ import org.apache.commons.lang.StringUtils;
 import org.joda.time.Days;
 import org.joda.time.LocalDateTime;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 import org.joda.time.Years;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -367,7 +368,7 @@ public class FriendProfileFragment extends BaseUserFragment implements HomeActiv
                     || UTRLevel == 13.0 || UTRLevel == 13.5 || UTRLevel == 14.0) {
                 NTRPLevel = 6.0;
             } else if (UTRLevel == 14.5 || UTRLevel == 15.0
-                    || UTRLevel == 15.5 || UTRLevel > 16.0) {
+                    || UTRLevel == 15.5 || UTRLevel >= 16.0) {
                 NTRPLevel = 7.5;
             }
         } else {
@@ -394,7 +395,7 @@ public class FriendProfileFragment extends BaseUserFragment implements HomeActiv
                     UTRLevel == 13 || UTRLevel == 13.5) {
                 NTRPLevel = 6.0;
             } else if (UTRLevel == 14 || UTRLevel == 14.5
-                    || UTRLevel == 15.0 || UTRLevel == 15.5 || UTRLevel > 16.0) {
+                    || UTRLevel == 15.0 || UTRLevel == 15.5 || UTRLevel >= 16.0) {
                 NTRPLevel = 7.0;
             }
         }
@@ -410,9 +411,8 @@ public class FriendProfileFragment extends BaseUserFragment implements HomeActiv
 
         LocalDateTime formattedDate = DateTimeUtil.convertUTCDateToLocalDateSingle(this.otherUser.getDateTime());
         LocalDateTime dateTimeNow = LocalDateTime.now();
-        // A standard Period splits the gap into years, months, weeks, days and so on. Its day
-        // field therefore excludes whole weeks and months.
-        Period diff = new Period(formattedDate, dateTimeNow);
+        // Years, days and time only: whole weeks and months are counted in the day field.
+        Period diff = new Period(formattedDate, dateTimeNow, PeriodType.yearDayTime());
 
         if (diff.getYears() >= 1) {
             if (diff.getYears() == 1) {
@@ -426,9 +426,8 @@ public class FriendProfileFragment extends BaseUserFragment implements HomeActiv
             if (diff.getDays() == 1) {
                 return "ACTIVE " + diff.getDays() + " DAY AGO";
             } else {
-                // daysBetween counts every day in the gap, unlike the Period day field. For
-                // example, a gap of 10 days gives a Period of 1 week and 3 days, but daysBetween
-                // returns 10.
+                // daysBetween counts every day in the gap; under a year it equals the Period's
+                // day field, so a gap of 10 days gives 10.
                 int selfDay = Days.daysBetween(formattedDate, dateTimeNow).getDays();
                 return "ACTIVE " + String.valueOf(selfDay) + " DAYS AGO";
             }

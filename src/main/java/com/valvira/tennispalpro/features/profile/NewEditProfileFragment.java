@@ -277,7 +277,7 @@ public class NewEditProfileFragment extends BaseUserFragment implements HomeActi
                             Glide.with(getContext())
                                     .load(UserDetails.getUserAvaterUrl(userDetailsRewriteResponse.getDetails().getId(), userDetailsRewriteResponse.getDetails().getPhoto()))
                                     .asBitmap()
-                                    .transform(new CropCircleTransformation(getActivity()))
+                                    .transform(new CropCircleTransformation(Glide.get(getActivity()).getBitmapPool()))
                                     .placeholder(R.drawable.img_user_placeholder)
                                     .error(R.drawable.img_user_placeholder)
                                     .into(profilePic);
@@ -287,10 +287,9 @@ public class NewEditProfileFragment extends BaseUserFragment implements HomeActi
                             emailEdt.setText(ApiUtils.replaceCharsFully(userDetailsRewriteResponse.getDetails().getEmail()));
                             rateAnalysisEdt.setText(userDetailsRewriteResponse.getDetails().getCoachFee());
                             SpinnerUtil.selectItemByValue(genderEdt, userDetailsRewriteResponse.getDetails().getGender());
-                            // The stored date has its slashes stripped before display. A date
-                            // picked through REQUEST_CODE_DATE_PICKER is written back with
-                            // slashes, in MM/dd/YYYY.
-                            birthEdt.setText(ApiUtils.replaceCharsFully(userDetailsRewriteResponse.getDetails().getDOB().replaceAll("/", "")));
+                            // Shown as stored (MM/dd/yyyy): validator and calculateAge split it
+                            // on "/".
+                            birthEdt.setText(ApiUtils.replaceCharsFully(userDetailsRewriteResponse.getDetails().getDOB()));
 
                             // The int form is kept so the dialog can reopen with the saved
                             // choices. Until this response arrives, selectedLevels stays 0.
@@ -577,7 +576,7 @@ public class NewEditProfileFragment extends BaseUserFragment implements HomeActi
                                         Glide.with(getContext())
                                                 .load(UserDetails.getUserAvaterUrl(userDetailsRewriteResponse.getDetails().getId(), userDetailsRewriteResponse.getDetails().getPhoto()))
                                                 .asBitmap()
-                                                .transform(new CropCircleTransformation(getActivity()))
+                                                .transform(new CropCircleTransformation(Glide.get(getActivity()).getBitmapPool()))
                                                 .placeholder(R.drawable.img_user_placeholder)
                                                 .error(R.drawable.img_user_placeholder)
                                                 .into(profilePic);

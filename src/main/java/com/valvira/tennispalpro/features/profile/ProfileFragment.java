@@ -397,7 +397,7 @@ public class ProfileFragment extends BackHandledFragment {
                 } else {
                     skillLevel.setError(null);
                     skillLevelNtrp.setError(null);
-                    itemsToBe = Constants.getNtrpSkillLists(gender.getSelectedItem().toString()).toArray(new String[Constants.getSkillLists(gender.getSelectedItem().toString()).size()]);
+                    itemsToBe = Constants.getNtrpSkillLists(gender.getSelectedItem().toString()).toArray(new String[Constants.getNtrpSkillLists(gender.getSelectedItem().toString()).size()]);
                     AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                     builder.setTitle("NTRP");
                     builder.setItems(itemsToBe, new DialogInterface.OnClickListener() {
@@ -441,7 +441,7 @@ public class ProfileFragment extends BackHandledFragment {
             }
         });
 
-        Glide.with(getActivity()).load(user.getUserAvaterUrl()).asBitmap().transform(new CropCircleTransformation(getActivity()))
+        Glide.with(getActivity()).load(user.getUserAvaterUrl()).asBitmap().transform(new CropCircleTransformation(Glide.get(getActivity()).getBitmapPool()))
                 .placeholder(R.drawable.img_user_placeholder)
                 .error(R.drawable.img_user_placeholder)
                 .into(new SimpleTarget<Bitmap>() {
@@ -524,7 +524,7 @@ public class ProfileFragment extends BackHandledFragment {
                                 }
                             });
 
-                            Glide.with(getActivity()).load(response.getDetails().getUserAvaterUrl()).asBitmap().transform(new CropCircleTransformation(getActivity()))
+                            Glide.with(getActivity()).load(response.getDetails().getUserAvaterUrl()).asBitmap().transform(new CropCircleTransformation(Glide.get(getActivity()).getBitmapPool()))
                                     .placeholder(R.drawable.img_user_placeholder)
                                     .error(R.drawable.img_user_placeholder)
                                     .into(new SimpleTarget<Bitmap>() {
@@ -850,7 +850,7 @@ public class ProfileFragment extends BackHandledFragment {
                                             }
                                         });
 
-                                        Glide.with(getActivity()).load(response.getDetails().getUserAvaterUrl()).asBitmap().transform(new CropCircleTransformation(getActivity()))
+                                        Glide.with(getActivity()).load(response.getDetails().getUserAvaterUrl()).asBitmap().transform(new CropCircleTransformation(Glide.get(getActivity()).getBitmapPool()))
                                                 .placeholder(R.drawable.img_user_placeholder)
                                                 .error(R.drawable.img_user_placeholder)
                                                 .into(new SimpleTarget<Bitmap>() {
@@ -868,7 +868,7 @@ public class ProfileFragment extends BackHandledFragment {
                                             }
                                         });
 
-                                        Glide.with(getActivity()).load(user.getUserAvaterUrl()).asBitmap().transform(new CropCircleTransformation(getActivity()))
+                                        Glide.with(getActivity()).load(user.getUserAvaterUrl()).asBitmap().transform(new CropCircleTransformation(Glide.get(getActivity()).getBitmapPool()))
                                                 .placeholder(R.drawable.img_user_placeholder)
                                                 .error(R.drawable.img_user_placeholder)
                                                 .into(new SimpleTarget<Bitmap>() {
@@ -892,7 +892,7 @@ public class ProfileFragment extends BackHandledFragment {
                                         }
                                     });
 
-                                    Glide.with(getActivity()).load(user.getUserAvaterUrl()).asBitmap().transform(new CropCircleTransformation(getActivity()))
+                                    Glide.with(getActivity()).load(user.getUserAvaterUrl()).asBitmap().transform(new CropCircleTransformation(Glide.get(getActivity()).getBitmapPool()))
                                             .placeholder(R.drawable.img_user_placeholder)
                                             .error(R.drawable.img_user_placeholder)
                                             .into(new SimpleTarget<Bitmap>() {
@@ -1049,6 +1049,7 @@ public class ProfileFragment extends BackHandledFragment {
     @Override
     public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
+        inflater.inflate(R.menu.menu_profile, menu);
     }
 
     @Override

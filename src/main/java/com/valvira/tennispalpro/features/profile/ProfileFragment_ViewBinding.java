@@ -54,10 +54,9 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     target.firstName = Utils.findRequiredViewAsType(source, R.id.profile_first_name, "field 'firstName'", EditText.class);
     target.lastName = Utils.findRequiredViewAsType(source, R.id.profile_last_name, "field 'lastName'", EditText.class);
     View view;
-    // Age is an EditText, yet it reacts through a click handler. The view is fetched once and then
-    // cast, so one lookup serves both the field and the listener.
-    view = Utils.findRequiredView(source, R.id.profile_age, "field 'age' and method 'ageClicked'");
-    target.age = Utils.castView(view, R.id.profile_age, "field 'age'", EditText.class);
+    target.age = Utils.findRequiredViewAsType(source, R.id.profile_age, "field 'age'", EditText.class);
+    // The date picker opens from the age label, not from the read-only age field.
+    view = Utils.findRequiredView(source, R.id.profile_age_label, "method 'ageClicked'");
     viewAge = view;
     // The debouncing listener ignores further clicks on debounced views until the main thread has
     // run its next posted task, so a fast double tap calls ageClicked once.
@@ -75,8 +74,8 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     target.skillLevel = Utils.findRequiredViewAsType(source, R.id.profile_skill_level_spinner, "field 'skillLevel'", EditText.class);
     target.skillLevelNtrpLabel = Utils.findRequiredViewAsType(source, R.id.skill_level_label_ntrp, "field 'skillLevelNtrpLabel'", TextView.class);
     target.skillLevelNtrp = Utils.findRequiredViewAsType(source, R.id.profile_skill_level_spinner_ntrp, "field 'skillLevelNtrp'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.skill_chart, "field 'skillChart' and method 'showSkillChart'");
-    target.skillChart = Utils.castView(view, R.id.skill_chart, "field 'skillChart'", TextView.class);
+    target.skillChart = Utils.findRequiredViewAsType(source, R.id.skill_chart, "field 'skillChart'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.edit_profile_skill_chart, "method 'showSkillChart'");
     viewSkillChart = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,8 +83,8 @@ public class ProfileFragment_ViewBinding implements Unbinder {
         target.showSkillChart();
       }
     });
-    view = Utils.findRequiredView(source, R.id.profile_levels_coached, "field 'levelsCoached' and method 'levelsClicked'");
-    target.levelsCoached = Utils.castView(view, R.id.profile_levels_coached, "field 'levelsCoached'", TextView.class);
+    target.levelsCoached = Utils.findRequiredViewAsType(source, R.id.profile_levels_coached, "field 'levelsCoached'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.profile_levels_coached_label, "method 'levelsClicked'");
     viewLevelsCoached = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,8 +95,8 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     target.highestLevelPlayedLabel = Utils.findRequiredViewAsType(source, R.id.highest_level_played_label, "field 'highestLevelPlayedLabel'", TextView.class);
     target.highestLevelPlayed = Utils.findRequiredViewAsType(source, R.id.profile_highest_level_played_spinner, "field 'highestLevelPlayed'", Spinner.class);
     target.matchType = Utils.findRequiredViewAsType(source, R.id.profile_match_type_spinner, "field 'matchType'", Spinner.class);
-    view = Utils.findRequiredView(source, R.id.profile_availability, "field 'availability' and method 'availabilityClicked'");
-    target.availability = Utils.castView(view, R.id.profile_availability, "field 'availability'", TextView.class);
+    target.availability = Utils.findRequiredViewAsType(source, R.id.profile_availability, "field 'availability'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.profile_availability_label, "method 'availabilityClicked'");
     viewAvailability = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -132,7 +131,7 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     target.analysisFee = Utils.findRequiredViewAsType(source, R.id.analysisFee, "field 'analysisFee'", TextView.class);
     // The terms link and the home court row have no field on the fragment; only their listeners
     // are bound. Nothing for them is nulled on the fragment in unbind().
-    view = Utils.findRequiredView(source, R.id.profile_terms, "method 'showTermsAndConditions'");
+    view = Utils.findRequiredView(source, R.id.profile_terms_link, "method 'showTermsAndConditions'");
     viewTerms = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -140,7 +139,7 @@ public class ProfileFragment_ViewBinding implements Unbinder {
         target.showTermsAndConditions();
       }
     });
-    view = Utils.findRequiredView(source, R.id.profile_home_court, "method 'addHomeCourt'");
+    view = Utils.findRequiredView(source, R.id.profile_home_court_label, "method 'addHomeCourt'");
     viewHomeCourt = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

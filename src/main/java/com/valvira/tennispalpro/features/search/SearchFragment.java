@@ -21,7 +21,7 @@ import com.valvira.tennispalpro.api.ISecureClient;
 import com.valvira.tennispalpro.data.RewriteResponse;
 import com.valvira.tennispalpro.data.UserDetails;
 import com.valvira.tennispalpro.features.base.BaseUserFragment;
-import com.valvira.tennispalpro.ui.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.valvira.tennispalpro.R;
 import com.valvira.tennispalpro.api.ApiUtils;
 import com.valvira.tennispalpro.data.SearchUser;
@@ -37,7 +38,7 @@ public class SearchGroupAdapter extends RecyclerView.Adapter<SearchGroupAdapter.
     public SearchGroupAdapter(Activity activity) {
         this.activity = activity;
         this.inflater = activity.getLayoutInflater();
-        this.transform = new CropCircleTransformation(activity);
+        this.transform = new CropCircleTransformation(Glide.get(activity).getBitmapPool());
     }
 
     public SearchGroupAdapter(Activity activity, ItemClickListener itemClickListener) {

@@ -47,7 +47,7 @@ public class SearchItemDelegate implements AdapterDelegate<List<?>> {
         this.activity = act;
         inflater = activity.getLayoutInflater();
         // One transformation instance is shared by every row rather than created per bind.
-        transform = new CropCircleTransformation(activity);
+        transform = new CropCircleTransformation(Glide.get(activity).getBitmapPool());
     }
 
     public SearchItemDelegate(Activity act, ItemClickListener listener, UserDetails user) {

@@ -1,0 +1,37 @@
+// Stands in for MPAndroidChart's XAxis (the library is refused by the registry): the horizontal
+// axis, drawn above or below the bars, with labels from its formatter.
+package com.github.mikephil.charting.components;
+
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
+
+public class XAxis extends AxisBase {
+
+    public enum XAxisPosition {
+        TOP, BOTTOM
+    }
+
+    XAxisPosition position = XAxisPosition.TOP;
+    IndexAxisValueFormatter valueFormatter;
+
+    public void setPosition(XAxisPosition position) {
+        this.position = position;
+    }
+
+    public XAxisPosition getPosition() {
+        return position;
+    }
+
+    public void setValueFormatter(IndexAxisValueFormatter formatter) {
+        this.valueFormatter = formatter;
+    }
+
+    /**
+     * The label for an x value: the formatter's text, or the value itself without one.
+     */
+    public String getFormattedLabel(float value) {
+        if (valueFormatter != null) {
+            return valueFormatter.getFormattedValue(value);
+        }
+        return value == Math.round(value) ? String.valueOf(Math.round(value)) : String.valueOf(value);
+    }
+}

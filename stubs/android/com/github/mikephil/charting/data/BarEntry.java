@@ -1,0 +1,10 @@
+// Stands in for MPAndroidChart's BarEntry (the library is refused by the registry): one bar, at x
+// with height y.
+package com.github.mikephil.charting.data;
+
+public class BarEntry extends Entry {
+
+    public BarEntry(float x, float y) {
+        super(x, y);
+    }
+}

@@ -1,0 +1,22 @@
+// Stands in for MPAndroidChart's Entry (the library is refused by the registry): one x/y point of
+// a chart.
+package com.github.mikephil.charting.data;
+
+public class Entry {
+
+    private final float x;
+    private final float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+}
