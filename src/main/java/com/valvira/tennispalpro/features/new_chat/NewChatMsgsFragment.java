@@ -126,7 +126,7 @@ public class NewChatMsgsFragment extends BaseUserFragment implements ItemClickLi
 
     /**
      * The first request after a reload asks for page 1 because loadData already fetched page "0".
-     * Later requests send the listener's page minus one.
+     * Later requests send the listener's page.
      */
     EndlessScrollRecyclListener scrollListener = new EndlessScrollRecyclListener(){
         @Override
@@ -135,7 +135,7 @@ public class NewChatMsgsFragment extends BaseUserFragment implements ItemClickLi
                 loadMoreData(1);
                 firstLoad = false;
             } else {
-                loadMoreData(page-1);
+                loadMoreData(page);
             }
         }
     };
@@ -876,7 +876,7 @@ public class NewChatMsgsFragment extends BaseUserFragment implements ItemClickLi
     }
 
     /**
-     * Builds the same joined names as displayNames, but sets them as the action bar title without
+     * Builds the same joined names as displayNames, but sets them as the toolbar title without
      * unescaping.
      */
     private void displayNamesForiTitle() {
@@ -900,7 +900,7 @@ public class NewChatMsgsFragment extends BaseUserFragment implements ItemClickLi
                                     }
                                 }
                             }
-                            ((HomeActivity) getActivity()).getSupportActionBar().setTitle(name);
+                            ((HomeActivity) getActivity()).setToolbarTxt(name);
                         }
                     }
                 });

@@ -77,8 +77,8 @@ public class NewChatMsgsMyMsgsItemDelegate implements AdapterDelegate<List<?>> {
     public NewChatMsgsMyMsgsItemDelegate(Activity activity, UserDetails user) {
         this.activity = activity;
         this.inflater = activity.getLayoutInflater();
-        circleTransform = new CropCircleTransformation(activity);
-        squareTransform = new CropSquareTransformation(activity);
+        circleTransform = new CropCircleTransformation(Glide.get(activity).getBitmapPool());
+        squareTransform = new CropSquareTransformation(Glide.get(activity).getBitmapPool());
         this.user = user;
     }   
 

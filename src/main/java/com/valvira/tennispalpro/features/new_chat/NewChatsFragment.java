@@ -46,7 +46,7 @@ import com.valvira.tennispalpro.features.videochat.VideoChatAcceptRejectActivity
 import com.valvira.tennispalpro.firebase.INotificationConsumer;
 import com.valvira.tennispalpro.firebase.NotificationQueue;
 import com.valvira.tennispalpro.modules.UserManager;
-import com.valvira.tennispalpro.ui.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.valvira.tennispalpro.ui.EndlessScrollRecyclListener;
 import com.valvira.tennispalpro.util.AlertDialogUtil;
 import com.valvira.tennispalpro.util.DrawableUtil;
@@ -447,7 +447,7 @@ public class NewChatsFragment extends BaseUserFragment implements ItemClickListe
     @Override
     public void itemClicked(int position)
     {
-        ChatUsersDetailsData chat = adapter.getItems().get(position);
+        ChatUsersDetailsData chat = (ChatUsersDetailsData) adapter.getItems().get(position);
         pushFragment(NewChatMsgsFragment.newInstance(chat.getGroupid(), "", chat.getUsers().size(),
                 chat.getUsers().get(0).getId(), chat.isRemoved(user.getId())));
     }
@@ -458,7 +458,7 @@ public class NewChatsFragment extends BaseUserFragment implements ItemClickListe
     @Override
     public void itemLongClicked(final int position)
     {
-        final ChatUsersDetailsData chatUsersDetailsData = adapter.getItems().get(position);
+        final ChatUsersDetailsData chatUsersDetailsData = (ChatUsersDetailsData) adapter.getItems().get(position);
         final View cell = recycler.getLayoutManager().findViewByPosition(position);
         cell.setBackgroundColor(getResources().getColor(R.color.dark_gray));
         SpannableString text = new SpannableString("Delete");

@@ -23,7 +23,7 @@ import com.valvira.tennispalpro.features.base.BaseUserFragment;
 import com.valvira.tennispalpro.features.new_chat.NewChatMsgsFragment;
 import com.valvira.tennispalpro.features.new_chat.new_chat_data.CreateChatGroup2Details;
 import com.valvira.tennispalpro.features.profile.FriendProfileFragment;
-import com.valvira.tennispalpro.ui.DividerItemDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import com.valvira.tennispalpro.util.AlertDialogUtil;
 
 import java.util.ArrayList;

@@ -41,7 +41,7 @@ public class ItemDelegateChatSearch implements AdapterDelegate<List<?>> {
         this.activity = activity;
         this.inflater = activity.getLayoutInflater();
         // One transformation instance is shared by all rows this delegate binds.
-        transform = new CropCircleTransformation(activity);
+        transform = new CropCircleTransformation(Glide.get(activity).getBitmapPool());
     }
 
 

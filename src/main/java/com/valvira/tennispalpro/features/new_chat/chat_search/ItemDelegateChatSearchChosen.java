@@ -35,7 +35,7 @@ public class ItemDelegateChatSearchChosen implements AdapterDelegate<List<?>> {
     public ItemDelegateChatSearchChosen(Activity activity) {
         this.activity = activity;
         this.inflater = activity.getLayoutInflater();
-        transform = new CropCircleTransformation(activity);
+        transform = new CropCircleTransformation(Glide.get(activity).getBitmapPool());
     }
 
 

@@ -108,9 +108,8 @@ public class CoachChatMessageFragment extends BaseUserFragment implements ItemCl
         public void onLoadMore(int page, int totalItemsCount) {
 
             // The listener's first call after a reset always asks for page 1; later calls ask for
-            // one less than the listener's page, so page 3 requests 2. onResume, a completed send
-            // and each chat notification set firstLoad back to true alongside reset(), so paging
-            // restarts from page 1.
+            // the listener's page. onResume, a completed send and each chat notification set
+            // firstLoad back to true alongside reset(), so paging restarts from page 1.
             if (firstLoad) {
 
                 loadMoreData(1);
@@ -118,7 +117,7 @@ public class CoachChatMessageFragment extends BaseUserFragment implements ItemCl
 
             } else {
 
-                loadMoreData(page - 1);
+                loadMoreData(page);
             }
         }
     };
@@ -1008,9 +1007,10 @@ public class CoachChatMessageFragment extends BaseUserFragment implements ItemCl
     public void itemClicked(int position) {
 
         ReadGroupChatDetails wallPost = ((ReadGroupChatDetails) list.get(position));
-        // Only messages with a chat image open the viewer, and the viewer is given the photo URL.
+        // Only messages with a chat image open the viewer, and the viewer is given the chat image
+        // address, the one the message rows load.
         if (!StringUtil.isEmpty(wallPost.getChatImage())) {
-            pushFragment(ImageViewerFragment.newInstance(wallPost.getPhotoUrl()));
+            pushFragment(ImageViewerFragment.newInstance(wallPost.getChatImage()));
         }
     }
 

@@ -53,11 +53,11 @@ public class ReadGroupChatDetails {
     }
 
     public String getToUserid() {
-        return from_userid;
+        return to_userid;
     }
 
-    public void setToUserid(String fromUserid) {
-        this.from_userid = fromUserid;
+    public void setToUserid(String toUserid) {
+        this.to_userid = toUserid;
     }
 
     public String getMessage() {
