@@ -52,7 +52,7 @@ public class AnalysisCompletedItemDelegate implements AdapterDelegate<List<?>> {
     public AnalysisCompletedItemDelegate(Activity activity) {
         this.activity = activity;
         inflater = activity.getLayoutInflater();
-        transform = new CropCircleTransformation(activity);
+        transform = new CropCircleTransformation(Glide.get(activity).getBitmapPool());
     }
 
     public interface AnalysisCompletedClickListener {

@@ -51,7 +51,7 @@ public class AnalysisPendingItemDelegate implements AdapterDelegate<List<?>> {
     public AnalysisPendingItemDelegate(Activity activity) {
         this.activity = activity;
         inflater = activity.getLayoutInflater();
-        transform = new CropCircleTransformation(activity);
+        transform = new CropCircleTransformation(Glide.get(activity).getBitmapPool());
     }
 
     public interface AnalysisPendingClickListener {
@@ -112,6 +112,17 @@ public class AnalysisPendingItemDelegate implements AdapterDelegate<List<?>> {
         itemHolder.videoAnalysisVideoLength.setText(items1.formattedVideoLength(items1.getVideoLength()));
 
 
+        // Only exactly "Y" hides the video length and tints the row. Any other value restores the
+        // visibility and a white background, which a reused row needs.
+        if (items1.getUtr().equals("Y")) {
+            itemHolder.videoAnalysisVideoLength.setVisibility(View.GONE);
+            itemHolder.itemView.setBackgroundColor(Color.parseColor("#ECFEEC"));
+        } else {
+            itemHolder.videoAnalysisVideoLength.setVisibility(View.VISIBLE);
+            itemHolder.itemView.setBackgroundColor(Color.parseColor("#FFFFFF"));
+        }
+
+
         // Set Expires Date
         itemHolder.videAnalysisDate.setTextColor(activity.getResources().getColor(R.color.red));
         // expDaysRemaining returns text, compared exactly: "0" shows the expired notice, "1" uses
@@ -124,16 +135,6 @@ public class AnalysisPendingItemDelegate implements AdapterDelegate<List<?>> {
             itemHolder.videAnalysisDate.setText("Expires in " + items1.expDaysRemaining(items1.getDate_time_exp()) + " day!");
         } else {
             itemHolder.videAnalysisDate.setText("Expires in " + items1.expDaysRemaining(items1.getDate_time_exp()) + " days!");
-        }
-
-        // Only exactly "Y" hides the video length and tints the row. Any other value restores the
-        // visibility and a white background, which a reused row needs.
-        if (items1.getUtr().equals("Y")) {
-            itemHolder.videoAnalysisVideoLength.setVisibility(View.GONE);
-            itemHolder.itemView.setBackgroundColor(Color.parseColor("#ECFEEC"));
-        } else {
-            itemHolder.videoAnalysisVideoLength.setVisibility(View.VISIBLE);
-            itemHolder.itemView.setBackgroundColor(Color.parseColor("#FFFFFF"));
         }
     }
 

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -21,13 +20,13 @@ import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.ui.PlayerControlView;
@@ -96,7 +95,7 @@ public class AnalysisSkillLevel extends BaseUserFragment implements VideoRendere
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Built here because it needs the activity context. It crops the avatar into a circle.
-        transform = new CropCircleTransformation(getActivity());
+        transform = new CropCircleTransformation(Glide.get(getActivity()).getBitmapPool());
 
         // Without arguments, pendingCompletedAnalysisData stays null and onViewCreated fails when
         // it reads it, so create this fragment through newInstance.
@@ -195,12 +194,11 @@ public class AnalysisSkillLevel extends BaseUserFragment implements VideoRendere
 
 
         Uri videUri = Uri.parse(uri);
-        // One meter is shared by track selection and the data source, so both work from the same
-        // bandwidth estimate.
+        // The meter is handed to the data source, which reports its transfers to it.
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-        TrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        ExoTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
         TrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
-        player = ExoPlayerFactory.newSimpleInstance(getActivity(), trackSelector);
+        player = new SimpleExoPlayer.Builder(getActivity()).setTrackSelector(trackSelector).build();
         simpleExoPlayerView = new PlayerView(getActivity());
         simpleExoPlayerView = (PlayerView) view.findViewById(R.id.player_view);
 
@@ -218,7 +216,7 @@ public class AnalysisSkillLevel extends BaseUserFragment implements VideoRendere
         simpleExoPlayerView.setPlayer(player);
         DataSource.Factory dataSources = new DefaultDataSourceFactory(getActivity(), Util.getUserAgent(getActivity(), "exoplayer2example"), bandwidthMeter);
         ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-        final MediaSource videoSource = new ExtractorMediaSource(videUri, dataSources, extractorsFactory, null, null);
+        final MediaSource videoSource = new ProgressiveMediaSource.Factory(dataSources, extractorsFactory).createMediaSource(videUri);
         final MediaSource loopingSource = new LoopingMediaSource(videoSource);
 
         // The first prepare uses the non-looping source. The looping source is used only after a
@@ -333,12 +331,10 @@ public class AnalysisSkillLevel extends BaseUserFragment implements VideoRendere
 
     }
 
-    @Override
     public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
 
     }
 
-    @Override
     public void onRenderedFirstFrame(Surface surface) {
 
     }

@@ -23,7 +23,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -31,13 +30,13 @@ import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.ui.PlayerControlView;
@@ -56,7 +55,7 @@ import com.valvira.tennispalpro.data.RewriteResponse;
 import com.valvira.tennispalpro.data.UserDetails;
 import com.valvira.tennispalpro.features.base.BaseUserFragment;
 import com.valvira.tennispalpro.features.coacheditor.data.PendingCompletedAnalysisData;
-import com.valvira.tennispalpro.features.coacheditor.video_editor_flow.VideoEditorActivity;
+import com.valvira.tennispalpro.features.coacheditor.CoachEditorActivity;
 import com.valvira.tennispalpro.features.exoplayer.exoSimplePlayer;
 import com.valvira.tennispalpro.features.home.HomeActivity;
 import com.valvira.tennispalpro.features.new_chat.NewChatMsgsFragment;
@@ -127,7 +126,7 @@ public class AnalysisVideoDetailsFragment extends BaseUserFragment implements Vi
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Built once here because it needs a Context. The avatar load reuses it.
-        transform = new CropCircleTransformation(getActivity());
+        transform = new CropCircleTransformation(Glide.get(getActivity()).getBitmapPool());
         if (getArguments() != null) {
             uri = getArguments().getString(KEY_URI);
             pendingCompletedAnalysisData = getArguments().getParcelable(KEY_ANALYSIS_DATA);
@@ -229,7 +228,7 @@ public class AnalysisVideoDetailsFragment extends BaseUserFragment implements Vi
 
                 // The request code is matched in onActivityResult to react when the editor
                 // finishes.
-                startActivityForResult(VideoEditorActivity.newIntent(getActivity(),pendingCompletedAnalysisData),RESULT_AFTER_VIDEO_EDIT);
+                startActivityForResult(CoachEditorActivity.newIntent(getActivity(),pendingCompletedAnalysisData),RESULT_AFTER_VIDEO_EDIT);
 
             }
         });
@@ -344,8 +343,8 @@ public class AnalysisVideoDetailsFragment extends BaseUserFragment implements Vi
         Uri videouri = Uri.parse(uri);
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
 
-        TrackSelection.Factory videoTrackSelectionFactory =
-                new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        ExoTrackSelection.Factory videoTrackSelectionFactory =
+                new AdaptiveTrackSelection.Factory();
 
         TrackSelector trackSelector =
                 new DefaultTrackSelector(videoTrackSelectionFactory);
@@ -353,7 +352,7 @@ public class AnalysisVideoDetailsFragment extends BaseUserFragment implements Vi
         // One player per created view. It is paused and resumed with the fragment and released in
         // onDestroy.
         player =
-                ExoPlayerFactory.newSimpleInstance(getActivity(), trackSelector);
+                new SimpleExoPlayer.Builder(getActivity()).setTrackSelector(trackSelector).build();
 
         simpleExoPlayerView = new PlayerView(getActivity());
         simpleExoPlayerView = (PlayerView) view.findViewById(R.id.player_view);
@@ -380,8 +379,8 @@ public class AnalysisVideoDetailsFragment extends BaseUserFragment implements Vi
 
         // This is the MediaSource representing the media to be played.
         ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-        // Null handler and listener: no load events are reported for this source.
-        MediaSource videoSource = new ExtractorMediaSource(videouri, dataSourceFactory, extractorsFactory, null, null);
+        // No load-event listener is added: no load events are reported for this source.
+        MediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(videouri);
         final LoopingMediaSource loopingSource = new LoopingMediaSource(videoSource);
 
         // Prepare the player with the source.
@@ -525,12 +524,10 @@ public class AnalysisVideoDetailsFragment extends BaseUserFragment implements Vi
 
     }
 
-    @Override
     public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
 
     }
 
-    @Override
     public void onRenderedFirstFrame(Surface surface) {
 
     }

@@ -231,7 +231,7 @@ public class FragmentAnalysisCompleted extends BaseUserFragment implements Analy
                                                    Glide.with(getContext())
                                                            .load(UserDetails.getUserAvaterUrl(videoAnalysisForRetryData.getVidProfileId(), videoAnalysisForRetryData.getVidProfilePic()))
                                                            .asBitmap()
-                                                           .transform(new CropCircleTransformation(getContext()))
+                                                           .transform(new CropCircleTransformation(Glide.get(getContext()).getBitmapPool()))
                                                            .placeholder(R.drawable.img_user_placeholder)
                                                            .into(videoAnalysisProfilePic);
 

@@ -25,7 +25,7 @@ import com.valvira.tennispalpro.data.RewriteResponse;
 import com.valvira.tennispalpro.data.UserDetails;
 import com.valvira.tennispalpro.features.base.BaseUserFragment;
 import com.valvira.tennispalpro.features.coacheditor.data.PendingCompletedAnalysisData;
-import com.valvira.tennispalpro.features.coacheditor.video_editor_flow.VideoEditorActivity;
+import com.valvira.tennispalpro.features.coacheditor.CoachEditorActivity;
 import com.valvira.tennispalpro.features.exoplayer.exoSimplePlayerAutoClose;
 import com.valvira.tennispalpro.features.home.HomeActivity;
 import com.valvira.tennispalpro.modules.UserManager;
@@ -144,6 +144,8 @@ public class FragmentAnalysisPending extends BaseUserFragment implements Analysi
                     @Override
                     public void onNext(RewriteResponse<List<PendingCompletedAnalysisData>> listRewriteResponse) {
                         if(listRewriteResponse.isSuccessful()) {
+                            analysisPendingRecyler.setVisibility(View.VISIBLE);
+                            errorView.setVisibility(View.GONE);
                             if (listRewriteResponse.getDetails() != null) {
                                 // Clearing first keeps repeated loads (refresh, tab revisits) from
                                 // stacking duplicate rows.
@@ -176,8 +178,6 @@ public class FragmentAnalysisPending extends BaseUserFragment implements Analysi
                                             }
                                         }
                                     });
-                            analysisPendingRecyler.setVisibility(View.VISIBLE);
-                            errorView.setVisibility(View.GONE);
                         } else {
                             // A response that is not successful shows the generic error instead of
                             // the list.
@@ -224,7 +224,7 @@ public class FragmentAnalysisPending extends BaseUserFragment implements Analysi
             // The last item is the practice video
             if (pendingList.size() -1 == position) {
                 // The true flag marks this item as the practice video for the editor.
-                startActivity(VideoEditorActivity.newIntent(getActivity(), pendingData, true));
+                startActivity(CoachEditorActivity.newIntent(getActivity(), pendingData, true));
             } else {
                 // The remaining days come back as a String and are parsed. Text that is not
                 // numeric throws NumberFormatException. Items with 0 or fewer days left ignore the

@@ -22,15 +22,14 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
@@ -148,7 +147,7 @@ public class AnalysisVideoEditorFinalDetails extends BaseUserFragment implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         preferences = getActivity().getSharedPreferences("myPref", Context.MODE_PRIVATE);
-        transform = new CropCircleTransformation(getActivity());
+        transform = new CropCircleTransformation(Glide.get(getActivity()).getBitmapPool());
         if (getArguments() != null) {
             pendingCompletedAnalysisData = getArguments().getParcelable(KEY_ANALYSIS_DATA);
             title = getArguments().getString(KEY_TITLE);
@@ -212,7 +211,7 @@ public class AnalysisVideoEditorFinalDetails extends BaseUserFragment implements
                             pendingCompletedAnalysisData.getUserDetails().getId(),
                             pendingCompletedAnalysisData.getUserDetails().getPhoto(),
                             ApiUtils.replaceCharsFully(pendingCompletedAnalysisData.getUserDetails().getFirstName()
-                                    + pendingCompletedAnalysisData.getUserDetails().getLastName()),
+                                    + " " + pendingCompletedAnalysisData.getUserDetails().getLastName()),
                             pendingCompletedAnalysisData.getFromId(),
                             title, comment, getLengthoFVideo(),
                             pendingCompletedAnalysisData.getJobno(),
@@ -327,12 +326,12 @@ public class AnalysisVideoEditorFinalDetails extends BaseUserFragment implements
                 + "/TennisPal/.CoachAnalysis/" + pendingCompletedAnalysisData.getJobno() + ".mp4"));
 
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-        AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
 
         // One player is created per view and released only in onDestroy. onResume and onPause only
         // toggle playWhenReady.
-        player = ExoPlayerFactory.newSimpleInstance(getActivity(), trackSelector);
+        player = new SimpleExoPlayer.Builder(getActivity()).setTrackSelector(trackSelector).build();
 
         simpleExoPlayerView = new PlayerView(getActivity());
         simpleExoPlayerView = view.findViewById(R.id.player_view);
@@ -352,8 +351,7 @@ public class AnalysisVideoEditorFinalDetails extends BaseUserFragment implements
                 Util.getUserAgent(getActivity(), "exoplayer2example"), bandwidthMeter);
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
 
-        ExtractorMediaSource firstSource = new ExtractorMediaSource(uri,
-                mediaDataSourceFactory, extractorsFactory, null, null);
+        ProgressiveMediaSource firstSource = new ProgressiveMediaSource.Factory(mediaDataSourceFactory, extractorsFactory).createMediaSource(uri);
         final LoopingMediaSource loopingSource = new LoopingMediaSource(firstSource);
         // Starts with a single pass over the file. The looping wrapper is prepared only after a
         // playback error.
@@ -499,12 +497,10 @@ public class AnalysisVideoEditorFinalDetails extends BaseUserFragment implements
 
     }
 
-    @Override
     public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
 
     }
 
-    @Override
     public void onRenderedFirstFrame(Surface surface) {
 
     }
