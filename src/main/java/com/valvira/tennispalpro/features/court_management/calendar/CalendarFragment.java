@@ -123,10 +123,10 @@ public class CalendarFragment extends BaseUserFragment implements HomeActivity.I
         calendarCalendarView.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
             public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
-                // Removing and re-adding todayDecorator puts it after the new
-                // DayBackgroundDecorator in the decorator list.
+                // Removing and re-adding todayDecorator keeps it last, after the
+                // DayBackgroundDecorator, in the decorator list.
                 widget.removeDecorator(todayDecorator);
-                calendarCalendarView.addDecorators(new DayBackgroundDecorator(getContext()), todayDecorator);
+                calendarCalendarView.addDecorator(todayDecorator);
                 calendarBookingsForDay.clear();
                 // Booking dates come as "yyyy-MM-dd 00:00:00"; CalendarDay months are zero-based
                 for (int i = 0; i < calendarBookingsForAll.size(); i++) {
@@ -167,6 +167,8 @@ public class CalendarFragment extends BaseUserFragment implements HomeActivity.I
      * today, and rebuilds the day list for today.
      */
     private void setCalendarBlueDots() {
+        // Each load replaces the decorators of the previous one.
+        calendarCalendarView.removeDecorators();
         for (int i = 0; i < calendarBookingsForAll.size(); i++) {
             // Example: "2024-03-05 00:00:00" becomes "2024-03-05" and splits into 2024, 03 and 05.
             // That gives CalendarDay(2024, 2, 5), since months are zero-based. A date not in
@@ -175,7 +177,7 @@ public class CalendarFragment extends BaseUserFragment implements HomeActivity.I
             String[] dateFragments = date.split("-");
             calendarCalendarView.addDecorator(new NewNonPendingDecorator(getContext(), new CalendarDay(Integer.parseInt(dateFragments[0], 10), (Integer.parseInt(dateFragments[1], 10)-1), Integer.parseInt(dateFragments[2], 10))));
         }
-        calendarCalendarView.addDecorators(new DayBackgroundDecorator(getContext()), new TodayDecorator(getContext()));
+        calendarCalendarView.addDecorators(new DayBackgroundDecorator(getContext()), todayDecorator);
         // The selection is changed in code, so the day list below is rebuilt for today here.
         calendarCalendarView.setSelectedDate(new Date());
         calendarBookingsForDay.clear();

@@ -226,10 +226,10 @@ public class InitialCourtDetailsFragment extends BaseUserFragment implements Hom
                             @Override
                             public void onNext(RewriteResponse<List<Customer>> customerRewriteResponse) {
                                 if (customerRewriteResponse.isSuccessful()) {
-                                    // Only the first customer in the list is checked. A null entry
-                                    // means no financial profile, so booking is blocked behind the
-                                    // dialog below.
-                                    customer = customerRewriteResponse.getDetails().get(0);
+                                    // No stored customer means the financial profile is missing,
+                                    // so booking is blocked behind the dialog below.
+                                    List<Customer> customers = customerRewriteResponse.getDetails();
+                                    customer = customers.isEmpty() ? null : customers.get(0);
                                     if (customer == null) {
                                         new AlertDialog.Builder(InitialCourtDetailsFragment.this.getActivity(), R.style.AlertDialog)
                                                 .setTitle(R.string.feature_locked)

@@ -341,6 +341,7 @@ public class CourtReservationSelectionFragment extends BaseUserFragment implemen
         }
         // A day is flagged "Y" when any selected slot carries its date.
         for (int i=0; i<calendarDayRecyclerArrayList.size(); i++){
+            calendarDayRecyclerArrayList.get(i).setHasSelected("N");
             for (int q=0; q<selectedTimeSlotTracker.size(); q++){
                 // Compares the "yyyy-MM-dd" fullDate with the slot date, so the day marker depends
                 // on the search date coming back in that same format.
@@ -348,7 +349,6 @@ public class CourtReservationSelectionFragment extends BaseUserFragment implemen
                     calendarDayRecyclerArrayList.get(i).setHasSelected("Y");
                     break;
                 }
-                calendarDayRecyclerArrayList.get(i).setHasSelected("N");
             }
         }
 

@@ -372,16 +372,14 @@ public class CourtReservationSelectionSingleDayFragment extends BaseUserFragment
             }
         }
 
-        // A day is flagged "Y" if any saved selection falls on its date. With no selections the
-        // inner loop never runs, so each day keeps its current flag.
+        // A day is flagged "Y" if any saved selection falls on its date, otherwise "N".
         for(int i = 0; i < calendarDayRecyclerArrayList.size(); i ++){
+            calendarDayRecyclerArrayList.get(i).setHasSelected("N");
             for(int x = 0; x < selectedTimeSlotTrackerCopy.size(); x ++) {
 
                 if (calendarDayRecyclerArrayList.get(i).getFullDate().equals(selectedTimeSlotTrackerCopy.get(x).getDate())) {
                     calendarDayRecyclerArrayList.get(i).setHasSelected("Y");
                     break;
-                }else{
-                    calendarDayRecyclerArrayList.get(i).setHasSelected("N");
                 }
             }
         }

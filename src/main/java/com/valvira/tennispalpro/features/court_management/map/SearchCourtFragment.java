@@ -435,7 +435,7 @@ public class SearchCourtFragment extends BaseUserFragment implements HomeActivit
                 .load(item.getImage1())
                 .asBitmap()
                 .centerCrop()
-                .transform(new CenterCrop(getContext()), new RoundedCornersTransformation(getContext(), 20, 0, RoundedCornersTransformation.CornerType.LEFT))
+                .transform(new CenterCrop(getContext()), new RoundedCornersTransformation(Glide.get(getContext()).getBitmapPool(), 20, 0))
                 .placeholder(R.drawable.ic_tennisball_marker)
                 .into(infoPanelImg);
     }
@@ -444,9 +444,9 @@ public class SearchCourtFragment extends BaseUserFragment implements HomeActivit
         try {
             Geocoder geocoder = new Geocoder(getContext());
             // This does a reverse lookup at the picked point and asks for at most one address.
-            List<Address> addresses = geocoder.getFromLocation(place.getLatLng().latitude, place.getLatLng().longitude, 1);
+            List<Address> addresses = geocoder.getFromLocation(place.getLocation().latitude, place.getLocation().longitude, 1);
 
-            final String placeName = place.getName();
+            final String placeName = place.getDisplayName();
             // The street is built as house number plus street name, for example "120" and "Main
             // St" giving "120 Main St". A missing part shows up as "null" in the string.
             final String placeStreet = addresses.get(0).getSubThoroughfare() + " " + addresses.get(0).getThoroughfare();
@@ -471,13 +471,13 @@ public class SearchCourtFragment extends BaseUserFragment implements HomeActivit
                                 iApiClient.updateCourtData(user.getId(),
                                         user.getAuthToken(),
                                         txtRenameCourt.getText().toString(),
-                                        String.valueOf(place.getLatLng().latitude),
-                                        String.valueOf(place.getLatLng().longitude),
+                                        String.valueOf(place.getLocation().latitude),
+                                        String.valueOf(place.getLocation().longitude),
                                         placeStreet,
                                         placeCity,
                                         placeState,
                                         placePostalCode,
-                                        place.getPhoneNumber(),
+                                        place.getInternationalPhoneNumber(),
                                         "0",
                                         placeCountry,
                                         "private")
@@ -486,7 +486,7 @@ public class SearchCourtFragment extends BaseUserFragment implements HomeActivit
                                             @Override
                                             public void onNext(RewriteResponse rewriteResponse) {
                                                 if (rewriteResponse.isSuccessful()) {
-                                                    LatLng latLng = new LatLng(place.getLatLng().latitude, place.getLatLng().longitude);
+                                                    LatLng latLng = new LatLng(place.getLocation().latitude, place.getLocation().longitude);
                                                     // On success the camera jumps to the saved court.
                                                     // That triggers the idle listener, which reloads the
                                                     // markers around it.
@@ -512,14 +512,14 @@ public class SearchCourtFragment extends BaseUserFragment implements HomeActivit
             } else {
                 iApiClient.updateCourtData(user.getId(),
                         user.getAuthToken(),
-                        place.getName(),
-                        String.valueOf(place.getLatLng().latitude),
-                        String.valueOf(place.getLatLng().longitude),
+                        place.getDisplayName(),
+                        String.valueOf(place.getLocation().latitude),
+                        String.valueOf(place.getLocation().longitude),
                         placeStreet,
                         placeCity,
                         placeState,
                         placePostalCode,
-                        place.getPhoneNumber(),
+                        place.getInternationalPhoneNumber(),
                         "0",
                         placeCountry,
                         "public")
@@ -528,7 +528,7 @@ public class SearchCourtFragment extends BaseUserFragment implements HomeActivit
                             @Override
                             public void onNext(RewriteResponse rewriteResponse) {
                                 if (rewriteResponse.isSuccessful()) {
-                                    LatLng latLng = new LatLng(place.getLatLng().latitude, place.getLatLng().longitude);
+                                    LatLng latLng = new LatLng(place.getLocation().latitude, place.getLocation().longitude);
                                     googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 17.5f));
                                 } else {
                                     AlertDialogUtil.showAlertDialog(getActivity(), rewriteResponse.getError());
@@ -617,7 +617,7 @@ public class SearchCourtFragment extends BaseUserFragment implements HomeActivit
                                     .load(object.getImage1())
                                     .asBitmap()
                                     .centerCrop()
-                                    .transform(new CenterCrop(getContext()), new RoundedCornersTransformation(getContext(), 20, 0, RoundedCornersTransformation.CornerType.LEFT))
+                                    .transform(new CenterCrop(getContext()), new RoundedCornersTransformation(Glide.get(getContext()).getBitmapPool(), 20, 0))
                                     .placeholder(R.drawable.ic_tennisball_marker)
                                     .into(infoPanelImg);
                         }
