@@ -249,10 +249,10 @@ public class AddPaymentsFragment extends BaseUserFragment implements HomeActivit
             cardNumber.setText(scanResult.cardNumber);
 
             // A zero month or year means no expiry was read, so the field keeps its value. For
-            // example, month 4 and year 2027 give "042027", which the text watcher then reformats.
+            // example, month 4 and year 2027 give "0427", which the text watcher then reformats.
             if ((scanResult.expiryMonth != 0) && (scanResult.expiryYear != 0)) {
                 cardExpiration
-                        .setText(String.format("%02d%02d", scanResult.expiryMonth, scanResult.expiryYear));
+                        .setText(String.format("%02d%02d", scanResult.expiryMonth, scanResult.expiryYear % 100));
             }
 
             // Shown after every accepted scan, even when no expiry was filled in.

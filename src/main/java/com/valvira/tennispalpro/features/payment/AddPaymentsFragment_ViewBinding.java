@@ -35,7 +35,7 @@ public class AddPaymentsFragment_ViewBinding implements Unbinder {
     target.nameOnCard = Utils.findRequiredViewAsType(source, R.id.name_on_card, "field 'nameOnCard'", EditText.class);
     target.cardEmail = Utils.findRequiredViewAsType(source, R.id.card_email, "field 'cardEmail'", EditText.class);
     target.cardExpiration = Utils.findRequiredViewAsType(source, R.id.card_expiration, "field 'cardExpiration'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.scan_card, "method 'scanCard'");
+    view = Utils.findRequiredView(source, R.id.card_scan, "method 'scanCard'");
     scanCardView = view;
     // The debouncing listener drops rapid repeat taps, so scanCard() runs once per burst of taps.
     view.setOnClickListener(new DebouncingOnClickListener() {

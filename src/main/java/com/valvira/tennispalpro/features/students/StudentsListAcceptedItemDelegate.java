@@ -58,7 +58,7 @@ public class StudentsListAcceptedItemDelegate implements AdapterDelegate<List<?>
 
 
         // One transformation per delegate, shared by every row it binds.
-        transform = new CropCircleTransformation(activity);
+        transform = new CropCircleTransformation(Glide.get(activity).getBitmapPool());
     }
 
 

@@ -53,7 +53,7 @@ public class StudentsListPendingItemDelegate implements AdapterDelegate<List<?>>
 
 
 
-        transform = new CropCircleTransformation(activity);
+        transform = new CropCircleTransformation(Glide.get(activity).getBitmapPool());
     }
 
 
