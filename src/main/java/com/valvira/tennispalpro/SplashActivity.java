@@ -43,7 +43,7 @@ public class SplashActivity extends BaseActivity {
                         if (!response.successful()) {
                             startActivity(DispatcherAlertActivity.newIntent(SplashActivity.this, true));
                         } else if (!response.getEnvironmentInfo().isActive()) {
-                            startActivity(DispatcherAlertActivity.newIntent(SplashActivity.this, false,
+                            startActivity(DispatcherAlertActivity.newIntent(SplashActivity.this, true,
                                     response.getEnvironmentInfo().getMessage()));
                         } else if (!userManager.isLoggedIn()) {
                             startActivity(OnboardingActivity.newIntent(SplashActivity.this));
@@ -61,7 +61,7 @@ public class SplashActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        startActivity(DispatcherAlertActivity.newIntent(SplashActivity.this, false));
+                        startActivity(DispatcherAlertActivity.newIntent(SplashActivity.this, true));
                         finish();
                     }
                 });

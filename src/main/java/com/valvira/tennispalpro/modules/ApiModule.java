@@ -48,12 +48,13 @@ public class ApiModule {
 
     /**
      * A null dispatcher response skips both branches. A failed response starts the alert screen
-     * before the builder runs, and takes no base URL from the response.
+     * before the builder runs; both keep the fallback URL, as UserModule does, since Retrofit
+     * refuses an empty one.
      */
     @Provides
     @Singleton
     Retrofit provideRetrofit(Context context, DispatcherResponse dispatcherResponse, OkHttpClient client) {
-        String baseUrl = "";
+        String baseUrl = "https://secure2.backend.example/";
         if( dispatcherResponse != null) {
             if(dispatcherResponse.successful()) {
                 // Retrofit requires a base URL ending in "/", so one is appended: "x/v1" becomes
