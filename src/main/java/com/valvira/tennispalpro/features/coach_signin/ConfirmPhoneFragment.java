@@ -248,8 +248,13 @@ public class ConfirmPhoneFragment extends BaseUserFragment {
                         @Override
                         public void onNext(RewriteResponse<UserDetails> rewriteUserDetails) {
                           if (rewriteUserDetails.isSuccessful()) {
-                            // The facebook path skips the first-name check and the device report
-                            // and logs in directly.
+                            // The facebook path skips the first-name check and the device report.
+                            // A coach not yet approved goes on to the approval code page;
+                            // otherwise the user is logged in directly.
+                            if (!"approved".equals(rewriteUserDetails.getDetails().getCoachverificationstatus())) {
+                              pushFragment(EnterApprovalFragment.newInstance(rewriteUserDetails.getDetails()));
+                              return;
+                            }
                             userManager.login(rewriteUserDetails.getDetails());
                             startActivity(HomeActivity.newIntent(getActivity()));
                             getActivity().finish();

@@ -110,14 +110,14 @@ public class SignupPhoneFormFragment extends BaseUserFragment {
 
     /**
      * Runs only when validator() passes. Arguments: full number, country code, zipcode, account
-     * type, device token, first name, last name and an empty string.
+     * type, device token, first name, last name and the optional coach ID.
      */
     @OnClick(R.id.btnSignUp) void next(){
         if(validator()){
             // The response is handled on the main thread because the handler shows dialogs and
             // swaps fragments.
             iApiClient.smsSignup(ccp.getFullNumber(),ccp.getSelectedCountryCode(),edtZipcode.getText().toString(),passedAccountType
-                    ,DeviceUtil.getDeviceToken(getContext()),edtFirstName.getText().toString(),edtLastName.getText().toString(),"")
+                    ,DeviceUtil.getDeviceToken(getContext()),edtFirstName.getText().toString(),edtLastName.getText().toString(),edtCoachID.getText().toString())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ErrorHandlingSubscriber<RewriteResponse<UserDetails>>(this,getActivity(),this) {
                         @Override public void onNext(RewriteResponse<UserDetails> response) {
