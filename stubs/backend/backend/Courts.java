@@ -33,8 +33,8 @@ final class Courts {
 
     /** Courts open from 8:00 to 23:00 and are booked by the half hour, as the app's slot grid shows. */
     private static final int OPEN = 8 * 60, CLOSE = 23 * 60;
-    /** The platform's share and the card processing cost, taken from a court owner's earnings. */
-    private static final double PLATFORM_FEE = 0.10, PROCESSING_FEE = 0.03;
+    /** The platform's share and the card processing cost of a court owner's earnings: the app names no rate, so none is taken. */
+    private static final double PLATFORM_FEE = 0, PROCESSING_FEE = 0;
 
     private static final String[] COURT_KEYS = {"id", "ownerid", "name", "address", "city", "state", "zipcode", "fee",
             "lat", "lon", "image1", "image2", "lights", "bathrooms", "outlets", "petsallowed", "gates", "childrenallowed",
