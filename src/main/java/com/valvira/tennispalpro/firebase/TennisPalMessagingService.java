@@ -19,7 +19,6 @@ import android.util.Log;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
-import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonParseException;
@@ -64,9 +63,8 @@ public class TennisPalMessagingService extends FirebaseMessagingService {
     public void onNewToken(String s) {
         super.onNewToken(s);
         getApp().getAppComponent().inject(this);
-        // The token sent to the server is read from FirebaseInstanceId, not taken from the
-        // parameter, and may be null.
-        String token = FirebaseInstanceId.getInstance().getToken();
+        // The new token is the parameter.
+        String token = s;
         // Logs only whether a token exists, never its value.
         Log.d(TAG, "Firebase Token: " + (token != null ? "received" : "null"));
 

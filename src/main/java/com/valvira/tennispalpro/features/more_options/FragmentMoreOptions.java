@@ -35,6 +35,7 @@ import com.valvira.tennispalpro.features.faq.FAQFragment;
 import com.valvira.tennispalpro.features.home.HomeActivity;
 import com.valvira.tennispalpro.features.payment.PaymentFragment;
 import com.valvira.tennispalpro.features.profile.NewEditProfileFragment;
+import com.valvira.tennispalpro.modules.Constants;
 import com.valvira.tennispalpro.modules.UserManager;
 import com.valvira.tennispalpro.util.AlertDialogUtil;
 
@@ -127,7 +128,7 @@ public class FragmentMoreOptions extends BaseUserFragment implements HomeActivit
             @Override
             public void onClick(View v) {
                 // Plays the tutorial video
-                startActivity(exoSimplePlayer.newIntent(getActivity(),"http://uploads.tutorial.example/tpc.mp4"));
+                startActivity(exoSimplePlayer.newIntent(getActivity(), Constants.API_BASE_URL + "uploaded_images/tutorial/tpc.mp4"));
             }
         });
         faq.setOnClickListener(new View.OnClickListener() {
