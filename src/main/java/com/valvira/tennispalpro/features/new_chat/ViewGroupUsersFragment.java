@@ -117,7 +117,7 @@ public class ViewGroupUsersFragment extends BaseUserFragment implements HomeActi
         @Override
         public MemberViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new MemberViewHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.itemview_group_user, parent, false));
+                    .inflate(R.layout.itemview_group_member, parent, false));
         }
 
         @Override

@@ -28,6 +28,7 @@ import com.valvira.tennispalpro.features.coacheditor.data.PendingCompletedAnalys
 import com.valvira.tennispalpro.features.coacheditor.CoachEditorActivity;
 import com.valvira.tennispalpro.features.exoplayer.exoSimplePlayerAutoClose;
 import com.valvira.tennispalpro.features.home.HomeActivity;
+import com.valvira.tennispalpro.modules.Constants;
 import com.valvira.tennispalpro.modules.UserManager;
 
 import java.util.ArrayList;
@@ -203,7 +204,7 @@ public class FragmentAnalysisPending extends BaseUserFragment implements Analysi
         PendingCompletedAnalysisData pendingData = (PendingCompletedAnalysisData) pendingAdapter.getItems().get(position);
         // Coaches who haven't watched the intro video are shown it first
         if(userDetails.getVideoWatched().equals("N")) {
-            String practiceUrl = "http://videos.example/tpc.mp4";
+            String practiceUrl = Constants.API_BASE_URL + "uploaded_images/tutorial/tpc.mp4";
             Intent exoplayer_intent = exoSimplePlayerAutoClose.newIntent(getActivity(), practiceUrl);
             startActivity(exoplayer_intent);
             // The watched flag is reported as soon as the player is launched, not when playback

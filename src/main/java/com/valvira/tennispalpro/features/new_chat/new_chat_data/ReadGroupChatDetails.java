@@ -20,7 +20,7 @@ public class ReadGroupChatDetails {
      * Pattern the Date string must follow. Each message keeps its own SimpleDateFormat, which is
      * not thread-safe.
      */
-    SimpleDateFormat simpleDateFormat= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    transient SimpleDateFormat simpleDateFormat= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private Date parsedDate;
     /**
      * Starts at 1 until a caller changes it through setTypeUI.
