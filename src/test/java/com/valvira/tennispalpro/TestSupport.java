@@ -2,6 +2,10 @@ package com.valvira.tennispalpro;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.valvira.tennispalpro.api.Factory;
 import com.valvira.tennispalpro.data.UserDetails;
@@ -63,6 +67,46 @@ public class TestSupport extends ExternalResource {
         }
         fail("timed out");
         return null;
+    }
+
+    /** The shown TextView under view with exactly this text (EditTexts aside), or null. */
+    public static TextView find(View view, String text) {
+        if (!view.isShown() || view instanceof EditText) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Adds the texts shown under view, a line each. */
+    public static void collect(View view, StringBuilder texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** A tap, then the main looper runs as it would before the user's next tap. */
+    public static void click(View view) {
+        view.performClick();
+        waitFor(() -> true);
     }
 
     /** The next activity that the app starts. */

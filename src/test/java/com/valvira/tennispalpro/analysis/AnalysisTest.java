@@ -60,6 +60,9 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import static com.valvira.tennispalpro.TestSupport.click;
+import static com.valvira.tennispalpro.TestSupport.collect;
+import static com.valvira.tennispalpro.TestSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -434,34 +437,7 @@ public class AnalysisTest {
         return find(activity.getWindow().getDecorView(), text);
     }
 
-    private static TextView find(View view, String text) {
-        if (!view.isShown() || view instanceof EditText) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
-    private static void collect(View view, StringBuilder texts) {
-        if (view instanceof TextView && view.isShown()) {
-            texts.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
 
     /** A tap on the view's nearest clickable holder (a list row, a tab). */
     private static void tap(View view) {
@@ -471,9 +447,4 @@ public class AnalysisTest {
         click(view);
     }
 
-    /** A tap, then the main looper runs as it would before the user's next tap. */
-    private static void click(View view) {
-        view.performClick();
-        TestSupport.waitFor(() -> true);
-    }
 }

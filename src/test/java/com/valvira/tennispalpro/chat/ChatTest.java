@@ -54,6 +54,9 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import static com.valvira.tennispalpro.TestSupport.click;
+import static com.valvira.tennispalpro.TestSupport.collect;
+import static com.valvira.tennispalpro.TestSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -432,37 +435,7 @@ public class ChatTest {
         return find(home.getWindow().getDecorView(), text);
     }
 
-    private static TextView find(View view, String text) {
-        if (!view.isShown() || view instanceof EditText) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
-    private static void collect(View view, StringBuilder texts) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView) {
-            texts.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-    }
 
     /** The list row that holds a view. */
     private static View row(View view) {
@@ -476,9 +449,4 @@ public class ChatTest {
         click(row(view));
     }
 
-    /** A tap, then the main looper runs as it would before the user's next tap. */
-    private static void click(View view) {
-        view.performClick();
-        TestSupport.waitFor(() -> true);
-    }
 }
