@@ -526,7 +526,7 @@ final class Api {
         d.put("sevenDayRevenue", week);
         d.put("unreadChatCount", String.valueOf(store.groups.stream().filter(g -> Store.ids(g.s("members")).contains(id)
                 && !Store.ids(g.s("hidden")).contains(id) && chats.unread(g, id) > 0).count()));
-        d.put("coachEarning", Store.money(earnings.stream().mapToDouble(Courts::payout).sum()));
+        d.put("coachEarning", Store.money(earnings.stream().mapToDouble(Courts::signed).sum()));
         d.put("totalStudentCount", String.valueOf(Store.where(store.students, s -> s.s("coachid").equals(id) && s.s("status").equals("approved")).size()));
         return d;
     }

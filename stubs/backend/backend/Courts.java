@@ -33,8 +33,8 @@ final class Courts {
 
     /** Courts open from 8:00 to 23:00 and are booked by the half hour, as the app's slot grid shows. */
     private static final int OPEN = 8 * 60, CLOSE = 23 * 60;
-    /** The platform's share and the card processing cost of a court owner's earnings: the app names no rate, so none is taken. */
-    private static final double PLATFORM_FEE = 0, PROCESSING_FEE = 0;
+    /** The app names no rate for the platform's share or the card processing cost: none is taken. */
+    private static final String NO_FEE = Store.money(0);
 
     private static final String[] COURT_KEYS = {"id", "ownerid", "name", "address", "city", "state", "zipcode", "fee",
             "lat", "lon", "image1", "image2", "lights", "bathrooms", "outlets", "petsallowed", "gates", "childrenallowed",
@@ -62,22 +62,6 @@ final class Courts {
     static double signed(Rec p) {
         double a = Store.number(p.s("amount"));
         return p.s("kind").equals("refund") ? -a : a;
-    }
-
-    private static double cents(double v) {
-        return Math.round(v * 100) / 100.0;
-    }
-
-    static double platformFee(Rec p) {
-        return cents(signed(p) * PLATFORM_FEE);
-    }
-
-    static double processingFee(Rec p) {
-        return cents(signed(p) * PROCESSING_FEE);
-    }
-
-    static double payout(Rec p) {
-        return signed(p) - platformFee(p) - processingFee(p);
     }
 
     /** Records the card payment for a booking at a court with a fee: fee per hour times the hours. */
@@ -561,10 +545,11 @@ final class Courts {
             List<Rec> rows = Store.where(store.payments, p -> p.s("payee").equals(me.s("id")));
             rows.sort(Store.newestFirst("date"));
             Map<String, Object> calc = new LinkedHashMap<>();
-            calc.put("revenue", Store.money(rows.stream().mapToDouble(Courts::signed).sum()));
-            calc.put("fees", Store.money(rows.stream().mapToDouble(Courts::platformFee).sum()));
-            calc.put("ACH", Store.money(rows.stream().mapToDouble(Courts::processingFee).sum()));
-            calc.put("payout", Store.money(rows.stream().mapToDouble(Courts::payout).sum()));
+            String revenue = Store.money(rows.stream().mapToDouble(Courts::signed).sum());
+            calc.put("revenue", revenue);
+            calc.put("fees", NO_FEE);
+            calc.put("ACH", NO_FEE);
+            calc.put("payout", revenue);
             Map<String, Object> details = new LinkedHashMap<>();
             details.put("calculations", calc);
             details.put("transactions", rows.stream().map(p -> {
@@ -576,7 +561,7 @@ final class Courts {
                 m.put("eventdate", p.s("eventdate"));
                 m.put("statusCode", p.s("kind").equals("refund") ? "refunded" : "captured");
                 m.put("eventcharge", Store.money(signed(p)));
-                m.put("sagedomfee", Store.money(platformFee(p)));
+                m.put("sagedomfee", NO_FEE);
                 m.put("date", p.s("date"));
                 return m;
             }).collect(Collectors.toList()));
