@@ -151,9 +151,9 @@ public class TennisPalMessagingService extends FirebaseMessagingService {
 
 
             // Request codes 0, 2 and 3 keep video chat, noAnswer and other PendingIntents
-            // distinct. FLAG_ONE_SHOT lets each fire only once.
+            // distinct. FLAG_ONE_SHOT lets each fire only once; FLAG_UPDATE_CURRENT gives it the latest extras.
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                    PendingIntent.FLAG_ONE_SHOT);
+                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
             Uri defaultSoundUri;
             // In the foreground this uses the default notification sound; otherwise it uses a
@@ -215,13 +215,13 @@ public class TennisPalMessagingService extends FirebaseMessagingService {
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra(KEY_NOTIFICATION, notification);
                 pendingIntent = PendingIntent.getActivity(this, 2, intent,
-                        PendingIntent.FLAG_ONE_SHOT);
+                        PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
                 intent = new Intent(this, HomeActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra(KEY_NOTIFICATION, notification);
                 pendingIntent = PendingIntent.getActivity(this, 3, intent,
-                        PendingIntent.FLAG_ONE_SHOT);
+                        PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             }
 
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

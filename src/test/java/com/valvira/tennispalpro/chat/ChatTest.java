@@ -32,6 +32,7 @@ import com.valvira.tennispalpro.features.new_chat.NewChatsFragment;
 import com.valvira.tennispalpro.features.new_chat.ViewGroupUsersFragment;
 import com.valvira.tennispalpro.features.new_chat.chat_search.FragmentChatSearch;
 import com.valvira.tennispalpro.features.new_chat.new_chat_data.ChatUsersDetailsData;
+import com.valvira.tennispalpro.home.PushTest;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -84,10 +85,15 @@ public class ChatTest {
 
     /** Job 20: the dashboard's chat tile lists the chats; a tap opens one, a long-press deletes one. */
     @Test
-    public void chatListOpensAndDeletesChats() {
+    public void chatListOpensAndDeletesChats() throws Exception {
         tap(TestSupport.waitFor(() -> text("Unread Messages")));
         TestSupport.waitFor(() -> text("Sam Carter, Priya Nair"));
         assertTrue(screen().contains("Thanks! Any drills for the weekend?"));
+        // A chat push while the list shows reloads it, in place of Home's snackbar.
+        post("chat/insertgroupchat", "from_id", "3", "authToken", "tok-player-sam", "groupid", "1", "message", "Court 4 at five?");
+        PushTest.receive("12", "chat", "New message", "Sam: Court 4 at five?");
+        TestSupport.waitFor(() -> text("Court 4 at five?"));
+        assertNull(home.findViewById(com.google.android.material.R.id.snackbar_text));
 
         tap(text("Omar Haddad"));
         TestSupport.waitFor(() -> text("Thanks for letting me use the Eastwood court."));

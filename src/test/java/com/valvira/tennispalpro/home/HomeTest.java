@@ -156,6 +156,11 @@ public class HomeTest {
 
         ((RecyclerView) a.findViewById(R.id.dashboardRecycler)).getChildAt(0).performClick();
         shown(a, FragmentStudentsTabs.class);
+        // Tapping the current tab again goes back to its root and clears the stack.
+        a.getBottomNavigationBar().selectTab(0);
+        shown(a, HomeFragment.class);
+        assertEquals("Dashboard", title(a));
+        assertEquals(1, a.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     /** Job 11: a player account is offered the upgrade; yes makes it an approved coach and leads to the profile. */

@@ -6,7 +6,9 @@ import android.app.DatePickerDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.Uri;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
+import com.afollestad.materialcamera.CameraCaptureActivity;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.valvira.tennispalpro.R;
 import com.valvira.tennispalpro.TestSupport;
@@ -37,15 +40,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
+import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 import static com.valvira.tennispalpro.home.HomeTest.alert;
 import static com.valvira.tennispalpro.home.HomeTest.alertAfter;
@@ -96,26 +100,38 @@ public class ProfileTest {
     }
 
     /**
-     * Changes the photo as the user does: the chooser's gallery entry, a picture picked there (a
-     * copy of a seeded avatar), then the cropper. Storage access is allowed first.
+     * Changes the photo as the user does: a tap, storage allowed when asked (the chooser then opens
+     * by itself), the chooser's camera entry, a shot from the camera app over the 1 MB limit, then
+     * the cropper.
      */
-    static void pickPhoto(HomeActivity a, int clicked) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        ComponentName gallery = new ComponentName("com.example.gallery", "com.example.gallery.Picker");
-        shadowOf(a.getPackageManager()).addActivityIfNotPresent(gallery);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_GET_CONTENT);
-        filter.addCategory(Intent.CATEGORY_OPENABLE);
+    static void takePhoto(HomeActivity a, int clicked) throws Exception {
+        ComponentName cameraApp = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(a.getPackageManager()).addActivityIfNotPresent(cameraApp);
+        IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataType("image/*");
-        shadowOf(a.getPackageManager()).addIntentFilterForActivity(gallery, filter);
-        File photo = new File(a.getCacheDir(), "court-day.png");
-        Files.copy(new File("stubs/backend/media/photos/3/photo/avatar.png").toPath(), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(a.getPackageManager()).addIntentFilterForActivity(cameraApp, filter);
 
         a.findViewById(clicked).performClick();
-        alert().getListView().performItemClick(null, 1, 1);
-        Intent pick = TestSupport.nextActivity(a);
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        alert().getListView().performItemClick(null, 0, 0);
+
+        Intent camera = TestSupport.nextActivity(a);
+        ActivityController<CameraCaptureActivity> capture = Robolectric.buildActivity(CameraCaptureActivity.class, camera).setup();
+        Intent shot = shadowOf(capture.get()).getNextStartedActivity();
+        Random noise = new Random(7);
+        int[] pixels = new int[700 * 700];
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = noise.nextInt();
+        }
+        try (OutputStream out = a.getContentResolver().openOutputStream(shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(pixels, 700, 700, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(capture.get()).receiveResult(shot, Activity.RESULT_OK, null);
+        shadowOf(a).receiveResult(camera, shadowOf(capture.get()).getResultCode(), shadowOf(capture.get()).getResultIntent());
+
         Intent crop = TestSupport.nextActivity(a);
         Activity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
         shadowOf(a).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
@@ -136,7 +152,7 @@ public class ProfileTest {
                 text(a, R.id.firstNamEdt) + "|" + text(a, R.id.rateAnalysisEdt) + "|" + text(a, R.id.birthEdt) + "|"
                         + ((Spinner) a.findViewById(R.id.genderEdt)).getSelectedItem() + "|" + text(a, R.id.levelsCoachedEdt) + "|" + text(a, R.id.availabilityEdt));
 
-        pickPhoto(a, R.id.changeProfilePic);
+        takePhoto(a, R.id.changeProfilePic);
         TestSupport.waitFor(() -> support.backend.store().user("2").get("photo").startsWith("Avatar"));
 
         a.findViewById(R.id.availabilityEdt).performClick();

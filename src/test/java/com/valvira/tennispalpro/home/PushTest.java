@@ -42,7 +42,7 @@ public class PushTest {
     @Rule
     public TestSupport support = new TestSupport();
 
-    static void receive(String id, String type, String title, String alert) {
+    public static void receive(String id, String type, String title, String alert) {
         Bundle b = new Bundle();
         b.putString("data", "{\"id\":\"" + id + "\",\"type\":\"" + type + "\",\"title\":\"" + title + "\",\"alert\":\"" + alert + "\"}");
         Robolectric.buildService(TennisPalMessagingService.class).create().get().onMessageReceived(new RemoteMessage(b));
@@ -74,8 +74,13 @@ public class PushTest {
         Notification n = notifications().getNotification(0);
         assertEquals("Student request|Leo Brandt wants you as a coach|default_channel",
                 shadowOf(n).getContentTitle() + "|" + shadowOf(n).getContentText() + "|" + n.getChannelId());
-        Intent open = shadowOf(n.contentIntent).getSavedIntent();
-        shown(Robolectric.buildActivity(HomeActivity.class, open).setup().get(), FragmentStudentsTabs.class);
+        ActivityController<HomeActivity> opened = Robolectric.buildActivity(HomeActivity.class, shadowOf(n.contentIntent).getSavedIntent()).setup();
+        shown(opened.get(), FragmentStudentsTabs.class);
+        opened.pause();
+        // A later chat push's notification opens the chats, not the earlier request.
+        receive("32", "chat", "New message", "Sam: see you at 5");
+        Intent open = shadowOf(notifications().getNotification(0).contentIntent).getSavedIntent();
+        shown(Robolectric.buildActivity(HomeActivity.class, open).setup().get(), NewChatsFragment.class);
 
         Robolectric.buildService(TennisPalMessagingService.class).create().get().onNewToken("fcm-token-dana-2");
         TestSupport.waitFor(() -> support.backend.store().user("2").get("deviceToken").equals("fcm-token-dana-2"));

@@ -395,9 +395,7 @@ public class HomeActivity extends BaseUserActivity implements FragmentManager.On
                 if (bottomNavFragList.contains(fragment)) {
                     //pop backStack
                     if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-                        for (int i = 0; i < getSupportFragmentManager().getBackStackEntryCount(); i++) {
-                            getSupportFragmentManager().popBackStack(getSupportFragmentManager().getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
-                        }
+                        getSupportFragmentManager().popBackStackImmediate(getSupportFragmentManager().getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     }
                 }
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -443,6 +441,7 @@ public class HomeActivity extends BaseUserActivity implements FragmentManager.On
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case REQUEST_CONTACT_PERMISSION:
                 // permissions[i] pairs with grantResults[i].

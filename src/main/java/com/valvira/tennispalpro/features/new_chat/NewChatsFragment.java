@@ -565,7 +565,7 @@ public class NewChatsFragment extends BaseUserFragment implements ItemClickListe
 
 
     @Override public int priority() {
-        return 2;
+        return 3;
     }
 
 }
