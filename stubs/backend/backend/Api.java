@@ -218,7 +218,7 @@ final class Api {
     private void sendSms(Rec u, String phone) {
         String code = Store.code6();
         u.put("_code", code);
-        store.send("sms", Store.digits(phone), code, "Your TennisPAL Coach verification code is " + code);
+        store.send("sms", Store.digits(phone), code, "Your verification code is " + code);
     }
 
     private static String phone(Request r) {
@@ -240,7 +240,7 @@ final class Api {
         return "coach".equalsIgnoreCase(userType.trim()) ? "Coach" : "Player";
     }
 
-    /** A coach account waits for the TennisPAL team, who get an approval code for it (the outbox, addressed to the user id). */
+    /** A coach account waits for the team, who get an approval code for it (the outbox, addressed to the user id). */
     private void requestApproval(Rec u) {
         if (u.s("coachVerificationStatus").equals("approved")) {
             return;
@@ -348,6 +348,10 @@ final class Api {
         routes.put("coach/smssignup", r -> {
             String phone = phone(r);
             Rec u = store.userByPhone(phone);
+            if (u == null) {
+                // A number that an account is verifying (Facebook's phone step, email recovery's new phone) is that account's.
+                u = store.users.stream().filter(x -> x.s("_newphone").equals(phone) && !x.s("_deleted").equals("Y")).findFirst().orElse(null);
+            }
             Map<String, Object> answer;
             if (u == null) {
                 u = store.newUser();
@@ -426,7 +430,7 @@ final class Api {
             }
             String code = Store.code6();
             u.put("_emailcode", code);
-            store.send("email", email, code, "Your TennisPAL Coach recovery code is " + code);
+            store.send("email", email, code, "Your recovery code is " + code);
             return ok(partial(u, ""));
         });
         routes.put("coach/emailrecoveryupdatephone", r -> {

@@ -507,7 +507,7 @@ public interface IApiClient {
                                                                            @Field("countrycode") String countryCode);
 
     /**
-     * Sends the user's message to the TennisPAL team (More > Contact Us).
+     * Sends the user's message to the team (More > Contact Us).
      */
     @FormUrlEncoded
     @POST("support/contactus")

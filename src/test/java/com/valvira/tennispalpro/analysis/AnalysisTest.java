@@ -89,7 +89,7 @@ public class AnalysisTest {
         assertTrue(row("Forehand follow-through").contains("Expires in 6 days!"));
         assertTrue(row("Second serve toss").contains("Expires in 1 day!"));
         assertTrue(row("Backhand slice").contains("Request Expired!"));
-        assertTrue(row(practiceRow()).contains("TennisPAL Concierge"));
+        assertTrue(row(practiceRow()).contains("Concierge Concierge"));
 
         tap(text("Backhand slice"));
         assertTrue(current() instanceof FragmentAnalysisTabs);

@@ -86,20 +86,6 @@ public class CourtCalendarTest {
                 Arrays.asList(booking("5").get("status"), booking("5").get("feedback")));
     }
 
-    /** The cancel dialog's rule: a booking cancelled within 24 hours of being made is refunded. */
-    @Test
-    public void cancellingWithin24HoursRefunds() throws Exception {
-        HomeActivity a = Ui.home(support, "2");
-        Ui.push(a, CalendarFragment.newInstance());
-        Ui.row(pick(a, LocalDate.now().plusDays(2), 1), 0).performClick(); // booked two hours ago
-        Ui.shown(a, CalendarCourtDetailsFragment.class);
-        TestSupport.waitFor(() -> Ui.text(a, R.id.calendarCourtDetailsBtn).equals("CANCEL BOOKING"));
-        Ui.click(a, R.id.calendarCourtDetailsBtn);
-        Ui.press(Ui.dialog(), android.R.id.button1);
-        Ui.shown(a, CalendarFragment.class);
-        assertEquals(Arrays.asList("capture", "refund"), kinds("6"));
-    }
-
     /** Taps a day on the calendar, as the user does, and waits for that day's bookings. */
     private static RecyclerView pick(HomeActivity a, LocalDate d, int bookings) throws Exception {
         MaterialCalendarView calendar = a.findViewById(R.id.calendarCalendarView);

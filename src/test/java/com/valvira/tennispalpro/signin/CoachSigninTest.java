@@ -212,7 +212,7 @@ public class CoachSigninTest {
         assertEquals("approved", support.backend.store().user("7").get("coachVerificationStatus"));
     }
 
-    /** Job 6: help on the phone step, the emailed code (too short first), a new phone and its SMS code, then home. */
+    /** Job 6: help on the phone step, the emailed code (too short first), a new phone and its SMS code (resent), then home. */
     @Test
     public void emailRecoverySetsNewPhoneAndSignsIn() {
         SigninSignupActivity a = phoneSignin();
@@ -235,6 +235,9 @@ public class CoachSigninTest {
         phone(a, R.id.coachRecoveremailEnterphoneCountryPicker, R.id.coachRecoveremailEnterphoneNumber, "5125550142");
         click(a, R.id.coachRecoveremailEnterphoneNext);
         step(a, ConfirmPhoneFragment.class);
+        click(a, R.id.coachSignupConfirmphoneHelp);
+        click(a, R.id.coachSignupConfirmphoneHelpDialogResend);
+        assertEquals("New verification code will be sent shortly.", dialog());
         type(a, R.id.coachSignupConfirmphoneCode, support.backend.store().lastCode("15125550142"));
         click(a, R.id.coachSignupConfirmphoneNext);
         assertEquals(HomeActivity.class.getName(), next(a));

@@ -1,5 +1,5 @@
 // Stands in for MPAndroidChart's XAxis (the library is refused by the registry): the horizontal
-// axis, drawn above or below the bars, with labels from its formatter.
+// axis, its labels drawn below the bars from its formatter.
 package com.github.mikephil.charting.components;
 
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
@@ -7,18 +7,12 @@ import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 public class XAxis extends AxisBase {
 
     public enum XAxisPosition {
-        TOP, BOTTOM
+        BOTTOM
     }
 
-    XAxisPosition position = XAxisPosition.TOP;
     IndexAxisValueFormatter valueFormatter;
 
     public void setPosition(XAxisPosition position) {
-        this.position = position;
-    }
-
-    public XAxisPosition getPosition() {
-        return position;
     }
 
     public void setValueFormatter(IndexAxisValueFormatter formatter) {

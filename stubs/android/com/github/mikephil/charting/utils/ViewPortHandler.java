@@ -1,17 +1,6 @@
-// Stands in for MPAndroidChart's ViewPortHandler (the library is refused by the registry): the
-// chart's content area, handed to value formatters.
+// Stands in for MPAndroidChart's ViewPortHandler (the library is refused by the registry): the type
+// that the chart hands to value formatters; the app's formatter doesn't read it.
 package com.github.mikephil.charting.utils;
 
-import android.graphics.RectF;
-
 public class ViewPortHandler {
-
-    final RectF contentRect = new RectF();
-
-    /**
-     * The area the bars are drawn in, in view pixels.
-     */
-    public RectF getContentRect() {
-        return contentRect;
-    }
 }

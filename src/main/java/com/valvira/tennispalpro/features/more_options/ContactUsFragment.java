@@ -26,7 +26,7 @@ import javax.inject.Inject;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * Lets the user write a message to the TennisPAL team and sends it through the server.
+ * Lets the user write a message to the team and sends it through the server.
  */
 public class ContactUsFragment extends BaseUserFragment implements HomeActivity.ITitle {
 

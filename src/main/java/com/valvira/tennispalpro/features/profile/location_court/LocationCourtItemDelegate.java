@@ -75,11 +75,8 @@ public class LocationCourtItemDelegate implements AdapterDelegate<List<?>> {
     StringBuilder ret = new StringBuilder();
 
     for(int i = 0; i < words.length; i++) {
-      // Repeated or leading spaces give empty words, which have no first letter.
-      if(words[i].length() > 0) {
-        ret.append(Character.toUpperCase(words[i].charAt(0)));
-        ret.append(words[i].substring(1));
-      }
+      ret.append(Character.toUpperCase(words[i].charAt(0)));
+      ret.append(words[i].substring(1));
 
       if(i < words.length - 1) {
         ret.append(' ');
