@@ -350,7 +350,7 @@ final class Api {
             Rec u = store.userByPhone(phone);
             if (u == null) {
                 // A number that an account is verifying (Facebook's phone step, email recovery's new phone) is that account's.
-                u = store.users.stream().filter(x -> x.s("_newphone").equals(phone) && !x.s("_deleted").equals("Y")).findFirst().orElse(null);
+                u = store.activeUser(x -> x.s("_newphone").equals(phone));
             }
             Map<String, Object> answer;
             if (u == null) {
@@ -390,7 +390,7 @@ final class Api {
         });
         routes.put("coach/fbsignup", r -> {
             String fbId = need(r, "fb_userid", "a Facebook account");
-            Rec u = store.users.stream().filter(x -> x.s("social_id").equals(fbId) && !x.s("_deleted").equals("Y")).findFirst().orElse(null);
+            Rec u = store.activeUser(x -> x.s("social_id").equals(fbId));
             if (u == null) {
                 u = store.newUser();
                 u.put("social_id", fbId);
@@ -424,7 +424,7 @@ final class Api {
         });
         routes.put("coach/emailrecovery", r -> {
             String email = need(r, "email", "your email address").toLowerCase();
-            Rec u = store.users.stream().filter(x -> x.s("email").equalsIgnoreCase(email) && !x.s("_deleted").equals("Y")).findFirst().orElse(null);
+            Rec u = store.activeUser(x -> x.s("email").equalsIgnoreCase(email));
             if (u == null) {
                 throw refuse("No record found for this email address.");
             }
@@ -455,7 +455,7 @@ final class Api {
         routes.put("coach/updateuserdata", r -> {
             Rec u = auth(r, "userid");
             String email = need(r, "email", "your email address");
-            if (store.users.stream().anyMatch(x -> x != u && x.s("email").equalsIgnoreCase(email) && !x.s("_deleted").equals("Y"))) {
+            if (store.activeUser(x -> x != u && x.s("email").equalsIgnoreCase(email)) != null) {
                 throw refuse("This email address is already used by another account.");
             }
             u.put("email", email);

@@ -216,14 +216,14 @@ public final class Store {
         return u == null || u.s("_deleted").equals("Y") ? null : u;
     }
 
+    /** The first account, not deleted, that matches; null when none does. */
+    Rec activeUser(Predicate<Rec> match) {
+        return users.stream().filter(u -> match.test(u) && !u.s("_deleted").equals("Y")).findFirst().orElse(null);
+    }
+
     Rec userByPhone(String phone) {
         String d = digits(phone);
-        for (Rec u : users) {
-            if (!d.isEmpty() && digits(u.s("cell_phone")).equals(d) && !u.s("_deleted").equals("Y")) {
-                return u;
-            }
-        }
-        return null;
+        return d.isEmpty() ? null : activeUser(u -> digits(u.s("cell_phone")).equals(d));
     }
 
     /** True when either user has blocked the other. */
