@@ -41,15 +41,15 @@ public class EventUserDetails extends UserDetails {
      */
     public EventUserDetails(Parcel source) {
         super(source);
-        distance = source.readFloat();
+        distance = (Float) source.readValue(Float.class.getClassLoader());
         followstatus = source.readString();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int i) {
         super.writeToParcel(dest, i);
-        // writeFloat unboxes distance, so a null distance throws NullPointerException here.
-        dest.writeFloat(distance);
+        // writeValue keeps distance boxed, so a null distance is written as null.
+        dest.writeValue(distance);
         dest.writeString(followstatus);
     }
 
