@@ -122,7 +122,7 @@ public class GroupChatListResponse extends BaseResponse {
          * not blocked.
          */
         public boolean isBlocked()
-        { return "1".contentEquals(getBlocked());
+        { return "1".equals(getBlocked());
 
         }
 
