@@ -960,6 +960,14 @@ public class UserDetails implements Parcelable
     }
 
     /**
+     * Hashes only id, which equals always compares, so equal users share a hash code.
+     */
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
+    }
+
+    /**
      * Retrieves a valid int badge count, is badgeCount1 is invalid then zero is returned.
      * */
     public int getBadgeCount1Int()
