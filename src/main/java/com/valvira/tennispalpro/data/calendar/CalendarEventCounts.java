@@ -60,11 +60,12 @@ public class CalendarEventCounts implements Parcelable{
     }
 
     /**
-     * Fields are read in exactly the order writeToParcel writes them: the date as epoch millis,
-     * then the invite, event and pending counts. A change to one side must be made to the other.
+     * Fields are read in exactly the order writeToParcel writes them: a byte telling whether a date
+     * is present, the date as epoch millis when it is, then the invite, event and pending counts.
+     * A change to one side must be made to the other.
      */
     public CalendarEventCounts(Parcel parcel) {
-        this.date = new Date(parcel.readLong());
+        this.date = parcel.readByte() != 0 ? new Date(parcel.readLong()) : null;
         this.inviteCount = parcel.readInt();
         this.eventCount = parcel.readInt();
         this.pendingCount = parcel.readInt();
@@ -99,7 +100,10 @@ public class CalendarEventCounts implements Parcelable{
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeLong(date.getTime());
+        parcel.writeByte((byte) (date != null ? 1 : 0));
+        if (date != null) {
+            parcel.writeLong(date.getTime());
+        }
         parcel.writeInt(inviteCount);
         parcel.writeInt(eventCount);
         parcel.writeInt(pendingCount);
