@@ -107,9 +107,9 @@ public abstract class BaseLoadingActivity extends BaseActivity
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        // Restores the count saved in onSaveInstanceState. onResume then shows the dialog if the
-        // count is above zero.
-        loaderCount = new AtomicInteger(savedInstanceState.getInt(KEY_PROGRESS_COUNT));
+        // Loads counted in onSaveInstanceState belonged to the previous instance and never report
+        // to this one, so the count starts from zero.
+        loaderCount = new AtomicInteger(0);
     }
 
     @Override
