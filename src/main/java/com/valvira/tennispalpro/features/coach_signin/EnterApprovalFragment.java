@@ -31,6 +31,7 @@ import java.util.Objects;
 
 import javax.inject.Inject;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 public class EnterApprovalFragment extends BaseUserFragment {
@@ -47,6 +48,7 @@ public class EnterApprovalFragment extends BaseUserFragment {
     Button coachSignupEnterapprovalDialogOkay;
     UserDetails passedUserDetails;
     String enteredCode;
+    Subscription confirmInviteSubscription;
 
     public static EnterApprovalFragment newInstance(final UserDetails pUserDetails) {
         final Bundle args = new Bundle();
@@ -149,7 +151,7 @@ public class EnterApprovalFragment extends BaseUserFragment {
                 if (((SigninSignupActivity) getActivity()).getSignupSigninMethodType().equals("phone")) {
                     //Phone SMS Login
                     if (((SigninSignupActivity) getActivity()).getSignupSigninMethodModifier().equals("p1")) {
-                        iApiClient.coachConfirmCoachInvite(passedUserDetails.getId(), passedUserDetails.getAuthToken(), enteredCode)
+                        confirmInviteSubscription = iApiClient.coachConfirmCoachInvite(passedUserDetails.getId(), passedUserDetails.getAuthToken(), enteredCode)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new ErrorHandlingSubscriber<RewriteResponse<UserDetails>>(EnterApprovalFragment.this, getActivity(), EnterApprovalFragment.this) {
                                     @Override
@@ -194,7 +196,7 @@ public class EnterApprovalFragment extends BaseUserFragment {
                 } else if (((SigninSignupActivity) getActivity()).getSignupSigninMethodType().equals("facebook")) {
                     //facebook login
                     if (((SigninSignupActivity) getActivity()).getSignupSigninMethodModifier().equals("fb2")) {
-                        iApiClient.coachConfirmCoachInvite(passedUserDetails.getId(), passedUserDetails.getAuthToken(), enteredCode)
+                        confirmInviteSubscription = iApiClient.coachConfirmCoachInvite(passedUserDetails.getId(), passedUserDetails.getAuthToken(), enteredCode)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new ErrorHandlingSubscriber<RewriteResponse<UserDetails>>(EnterApprovalFragment.this, getActivity(), EnterApprovalFragment.this) {
                                     @Override
@@ -214,7 +216,7 @@ public class EnterApprovalFragment extends BaseUserFragment {
                                     }
                                 });
                     } else if (((SigninSignupActivity) getActivity()).getSignupSigninMethodModifier().equals("fb1")) {
-                        iApiClient.coachConfirmCoachInvite(passedUserDetails.getId(), passedUserDetails.getAuthToken(), enteredCode)
+                        confirmInviteSubscription = iApiClient.coachConfirmCoachInvite(passedUserDetails.getId(), passedUserDetails.getAuthToken(), enteredCode)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new ErrorHandlingSubscriber<RewriteResponse<UserDetails>>(EnterApprovalFragment.this, getActivity(), EnterApprovalFragment.this) {
                                     @Override
@@ -266,5 +268,13 @@ public class EnterApprovalFragment extends BaseUserFragment {
                 coachSignupEnterapprovalDialog.setVisibility(View.GONE);
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (confirmInviteSubscription != null && !confirmInviteSubscription.isUnsubscribed()) {
+            confirmInviteSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
