@@ -1,5 +1,6 @@
 package com.valvira.tennispalpro.features.coach_signin;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -98,7 +99,7 @@ public class EnterPhoneFragment extends BaseUserFragment {
                 ((SigninSignupActivity) getActivity()).hideKeyboard();
 
                 //test number: signs up as a player and logs in directly
-                if (coachSignupEnterPhoneNumber.getText().toString().equals("5555552422")) {
+                if ((getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 && coachSignupEnterPhoneNumber.getText().toString().equals("5555552422")) {
                     iApiClient.coachSmsSignup(coachSignupEnterPhoneCountryPicker.getFullNumber(), coachSignupEnterPhoneCountryPicker.getSelectedCountryCode(), "Player")
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new ErrorHandlingSubscriber<RewriteResponse<UserDetails>>(EnterPhoneFragment.this, getActivity(), EnterPhoneFragment.this) {
