@@ -37,6 +37,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -62,6 +63,8 @@ public class CoachEditorActivity extends BaseUserActivity {
     boolean practiceVideo;
     SimpleExoPlayer player;
     EditText editorTitle, editorComment;
+    Subscription fetchSubscription;
+    int[] fetchedHeightAndWidth;
 
     public static Intent newIntent(Activity activity, PendingCompletedAnalysisData data) {
         return newIntent(activity, data, false);
@@ -106,7 +109,7 @@ public class CoachEditorActivity extends BaseUserActivity {
     void fetchAnalysisVideo() {
         final File file = new File(Environment.getExternalStorageDirectory()
                 + "/TennisPal/.CoachAnalysis/" + pendingCompletedAnalysisData.getJobno() + ".mp4");
-        Observable.fromCallable(new Callable<int[]>() {
+        fetchSubscription = Observable.fromCallable(new Callable<int[]>() {
             @Override
             public int[] call() throws Exception {
                 file.getParentFile().mkdirs();
@@ -135,11 +138,29 @@ public class CoachEditorActivity extends BaseUserActivity {
                 .subscribe(new ErrorHandlingSubscriber<int[]>(this, this, this) {
                     @Override
                     public void onNext(int[] heightAndWidth) {
-                        pushFragment(AnalysisVideoEditorFinalDetails.newInstance(pendingCompletedAnalysisData,
-                                editorTitle.getText().toString(), editorComment.getText().toString(),
-                                heightAndWidth[0], heightAndWidth[1], practiceVideo), false);
+                        if (getSupportFragmentManager().isStateSaved()) {
+                            fetchedHeightAndWidth = heightAndWidth;
+                        } else {
+                            showFinalDetails(heightAndWidth);
+                        }
                     }
                 });
+    }
+
+    private void showFinalDetails(int[] heightAndWidth) {
+        pushFragment(AnalysisVideoEditorFinalDetails.newInstance(pendingCompletedAnalysisData,
+                editorTitle.getText().toString(), editorComment.getText().toString(),
+                heightAndWidth[0], heightAndWidth[1], practiceVideo), false);
+    }
+
+    @Override
+    protected void onPostResume() {
+        super.onPostResume();
+        if (fetchedHeightAndWidth != null) {
+            int[] heightAndWidth = fetchedHeightAndWidth;
+            fetchedHeightAndWidth = null;
+            showFinalDetails(heightAndWidth);
+        }
     }
 
     static int metadataInt(MediaMetadataRetriever retriever, int key) {
@@ -171,6 +192,9 @@ public class CoachEditorActivity extends BaseUserActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (fetchSubscription != null) {
+            fetchSubscription.unsubscribe();
+        }
         player.release();
     }
 }
