@@ -198,6 +198,9 @@ public class AnalysisSkillLevel extends BaseUserFragment implements VideoRendere
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         ExoTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
         TrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
+        if (player != null) {
+            player.release();
+        }
         player = new SimpleExoPlayer.Builder(getActivity()).setTrackSelector(trackSelector).build();
         simpleExoPlayerView = new PlayerView(getActivity());
         simpleExoPlayerView = (PlayerView) view.findViewById(R.id.player_view);
