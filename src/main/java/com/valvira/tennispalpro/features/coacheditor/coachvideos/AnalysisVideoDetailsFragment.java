@@ -349,8 +349,11 @@ public class AnalysisVideoDetailsFragment extends BaseUserFragment implements Vi
         TrackSelector trackSelector =
                 new DefaultTrackSelector(videoTrackSelectionFactory);
 
-        // One player per created view. It is paused and resumed with the fragment and released in
-        // onDestroy.
+        // One player per created view. A player left from an earlier view is released first. It is
+        // paused and resumed with the fragment and released in onDestroy.
+        if (player != null) {
+            player.release();
+        }
         player =
                 new SimpleExoPlayer.Builder(getActivity()).setTrackSelector(trackSelector).build();
 
