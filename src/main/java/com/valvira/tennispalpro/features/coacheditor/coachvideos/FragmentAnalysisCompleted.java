@@ -367,6 +367,9 @@ public class FragmentAnalysisCompleted extends BaseUserFragment implements Analy
                         }
                     });
         } else {
+            retryBtn.setVisibility(View.VISIBLE);
+            retryProgress.setProgress(0);
+            retryProgress.setVisibility(View.GONE);
             showError(getString(R.string.error), getString(R.string.error_msg_unsuppored_codec_video));
         }
     }
