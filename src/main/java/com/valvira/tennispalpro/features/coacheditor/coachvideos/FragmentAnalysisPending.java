@@ -61,6 +61,8 @@ public class FragmentAnalysisPending extends BaseUserFragment implements Analysi
 
     List pendingList;
 
+    private PendingCompletedAnalysisData practiceItem;
+
     private RecyclerView analysisPendingRecyler;
 
     public static FragmentAnalysisPending newInstance() {
@@ -151,6 +153,7 @@ public class FragmentAnalysisPending extends BaseUserFragment implements Analysi
                                 // Clearing first keeps repeated loads (refresh, tab revisits) from
                                 // stacking duplicate rows.
                                 pendingList.clear();
+                                practiceItem = null;
                                 pendingList.addAll(listRewriteResponse.getDetails());
                                 pendingAdapter.notifyDataSetChanged();
                                 if(listRewriteResponse.getDetails().isEmpty()) {
@@ -172,9 +175,11 @@ public class FragmentAnalysisPending extends BaseUserFragment implements Analysi
                                             if(response.isSuccessful()) {
                                                 // The practice item is requested only after the
                                                 // pending items are in the list, so on success it
-                                                // lands at the end. itemViewClicked relies on the
-                                                // last position being this item.
-                                                pendingList.add(response.getDetails());
+                                                // lands at the end. itemViewClicked recognises it
+                                                // through practiceItem.
+                                                pendingList.remove(practiceItem);
+                                                practiceItem = response.getDetails();
+                                                pendingList.add(practiceItem);
                                                 pendingAdapter.notifyDataSetChanged();
                                             }
                                         }
@@ -222,8 +227,8 @@ public class FragmentAnalysisPending extends BaseUserFragment implements Analysi
                         }
                     });
         } else {
-            // The last item is the practice video
-            if (pendingList.size() -1 == position) {
+            // The practice video, when loaded, is the item held in practiceItem
+            if (pendingData == practiceItem) {
                 // The true flag marks this item as the practice video for the editor.
                 startActivity(CoachEditorActivity.newIntent(getActivity(), pendingData, true));
             } else {
