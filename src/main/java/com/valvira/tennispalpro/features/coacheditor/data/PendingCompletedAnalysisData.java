@@ -140,7 +140,8 @@ public class PendingCompletedAnalysisData implements Parcelable {
      * Full URL for a value that is a full URL already or a file name in the job's folder.
      */
     private String fullUrl(String value) {
-        if (value == null || value.length() == 0 || value.contains("http")) {
+        if (value == null || value.length() == 0 || value.regionMatches(true, 0, "http://", 0, 7)
+                || value.regionMatches(true, 0, "https://", 0, 8)) {
             return value;
         }
         return Constants.API_BASE_URL + "uploaded_images/analysis/" + jobno + "/" + value;
