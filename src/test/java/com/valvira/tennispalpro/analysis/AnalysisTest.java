@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -250,7 +251,7 @@ public class AnalysisTest {
         support.backend.stop();
         click(editor.findViewById(R.id.sendAnalysis));
         TestSupport.waitFor(editor::isFinishing);
-        assertEquals("Oops, something went wrong.", TestSupport.waitFor(this::dialogMessage));
+        TestSupport.waitFor(() -> "Oops, something went wrong.".equals(ShadowToast.getTextOfLatestToast()));
         support.backend = Backend.start();
         assertTrue(analysisFile("1002").exists());
 

@@ -201,6 +201,10 @@ public class AnalysisVideoEditorFinalDetails extends BaseUserFragment implements
                 if(practiceVideo){
                     getActivity().finish();
                 }else {
+                    if (getLengthoFVideo() == null) {
+                        showError(getString(R.string.error),getString(R.string.error_msg_unsuppored_codec_video));
+                        return;
+                    }
                     MultipartBody.Part videoMultipartBody = MultipartBody.Part.createFormData("file", pendingCompletedAnalysisData.getJobno() + ".mp4", RequestBody.create(MediaType.parse("video/mp4"),
                             new File(Environment.getExternalStorageDirectory()
                                     + "/TennisPal/.CoachAnalysis/" + pendingCompletedAnalysisData.getJobno() + ".mp4")));
@@ -287,7 +291,7 @@ public class AnalysisVideoEditorFinalDetails extends BaseUserFragment implements
                                     // Transport or parsing failures also finish with RESULT_OK,
                                     // and the local file is kept.
                                     super.onError(e);
-                                    AlertDialogUtil.showAlertDialogNoTitle(getActivity(), "Oops, something went wrong.");
+                                    ToastUtil.makeText(getActivity(), "Oops, something went wrong.", Toast.LENGTH_SHORT).show();
                                     getActivity().setResult(Activity.RESULT_OK);
                                     getActivity().finish();
                                 }
@@ -357,6 +361,8 @@ public class AnalysisVideoEditorFinalDetails extends BaseUserFragment implements
         // playback error.
         player.prepare(firstSource);
         player.addListener(new ExoPlayer.EventListener() {
+            private boolean loopingPrepared = false;
+
             @Override
             public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
@@ -389,6 +395,10 @@ public class AnalysisVideoEditorFinalDetails extends BaseUserFragment implements
             @Override
             public void onPlayerError(ExoPlaybackException error) {
                 // on failure, restart playback from a looping source
+                if (loopingPrepared) {
+                    return;
+                }
+                loopingPrepared = true;
                 player.stop();
                 player.prepare(loopingSource);
                 player.setPlayWhenReady(true);
@@ -467,12 +477,18 @@ public class AnalysisVideoEditorFinalDetails extends BaseUserFragment implements
     @SneakyThrows
     public String getLengthoFVideo() {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(getActivity(), Uri.fromFile(new File(Environment.getExternalStorageDirectory()
-                + "/TennisPal/.CoachAnalysis/" + pendingCompletedAnalysisData.getJobno() + ".mp4")));
-        // If the file has no duration entry, extractMetadata yields null and parseLong throws
-        // NumberFormatException.
-        long timeInMillisec = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-        retriever.release();
+        long timeInMillisec;
+        try {
+            retriever.setDataSource(getActivity(), Uri.fromFile(new File(Environment.getExternalStorageDirectory()
+                    + "/TennisPal/.CoachAnalysis/" + pendingCompletedAnalysisData.getJobno() + ".mp4")));
+            // If the file has no duration entry, extractMetadata yields null and parseLong throws
+            // NumberFormatException.
+            timeInMillisec = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        } catch (RuntimeException e) {
+            return null;
+        } finally {
+            retriever.release();
+        }
 
         return DurationFormatUtils.formatDuration(timeInMillisec, "ss");
     }
