@@ -107,6 +107,11 @@ public class CourtSearchAndBookingTest {
         Ui.click(a, R.id.courtReservationCalendarDayNextBtn);
 
         Ui.shown(a, CourtTitleReservationFragment.class);
+        a.onBackPressed(); // the day strip comes back with its 91 days once, the selection kept
+        Ui.shown(a, CourtReservationSelectionFragment.class);
+        assertEquals(91, ((RecyclerView) a.findViewById(R.id.courtReservationCalendarDayRecycler)).getAdapter().getItemCount());
+        Ui.click(a, R.id.courtReservationCalendarDayNextBtn);
+        Ui.shown(a, CourtTitleReservationFragment.class);
         Ui.click(a, R.id.nextBtn);
         assertEquals("Title Can Not Be Empty", ((TextView) a.findViewById(R.id.titleEdt)).getError().toString());
         Ui.type(a, R.id.titleEdt, "Team practice");

@@ -155,6 +155,7 @@ public class CourtReservationSelectionFragment extends BaseUserFragment implemen
         SimpleDateFormat monthFormat = new SimpleDateFormat("MMM");
         SimpleDateFormat dayFormat = new SimpleDateFormat("d");
         Calendar cal = Calendar.getInstance();
+        calendarDayRecyclerArrayList.clear();
 
         // The space becomes "T" so Joda can parse "date time" as an ISO local date-time. The
         // calendar starts on the first available day only when that lies in the future; otherwise
@@ -196,10 +197,14 @@ public class CourtReservationSelectionFragment extends BaseUserFragment implemen
                 .subscribe(new ErrorHandlingSubscriber<RewriteResponse<LookUpByDateObject>>(this, getActivity(), this){
                     @Override
                     public void onNext(RewriteResponse<LookUpByDateObject> lookUpByDateObjectRewriteResponse) {
-                        // Only a successful response replaces the slots; otherwise the list keeps
-                        // the previous day's data.
+                        // Only a successful response fills the slots; otherwise the list is
+                        // emptied so no other day's data stays on screen.
                         if (lookUpByDateObjectRewriteResponse.isSuccessful()){
                             setInitialReservationTrackingData(lookUpByDateObjectRewriteResponse.getDetails());
+                        }
+                        else {
+                            reservationTrackingObjects.clear();
+                            courtReservationSelectionAdapter.notifyDataSetChanged();
                         }
                     }
                 });
