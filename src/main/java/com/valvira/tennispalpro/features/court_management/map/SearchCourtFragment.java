@@ -347,6 +347,8 @@ public class SearchCourtFragment extends BaseUserFragment implements HomeActivit
                                                     dialog.dismiss();
                                                 }
                                             }).show();
+                                } else {
+                                    pushFragment(CourtReservationSelectionFragment.newInstance(selectedMapCourtObject));
                                 }
                             }
 
@@ -363,15 +365,19 @@ public class SearchCourtFragment extends BaseUserFragment implements HomeActivit
     }
 
     public void searchLocation() {
-        iApiClient.homeCourtLookup(user.getId(), user.getAuthToken(), edtSearch.getText().toString(), "coach")
+        final String query = edtSearch.getText().toString();
+        iApiClient.homeCourtLookup(user.getId(), user.getAuthToken(), query, "coach")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandlingSubscriber<RewriteResponse<List<MapCourtObject>>>(null, getActivity(), null) {
                     @Override
                     public void onNext(RewriteResponse<List<MapCourtObject>> response) {
+                        if (!query.equals(edtSearch.getText().toString())) {
+                            return;
+                        }
                         if (response.isSuccessful()) {
                             List<MapCourtObject> results = response.getDetails();
-                            // The list is replaced, not appended to, so it always holds the latest
-                            // response to arrive.
+                            // The list is replaced, not appended to, so it holds the answer for
+                            // the text now in the box.
                             list.clear();
                             list.addAll(results);
                             adapter.notifyDataSetChanged();
@@ -385,6 +391,9 @@ public class SearchCourtFragment extends BaseUserFragment implements HomeActivit
 
                     @Override
                     protected void onNetworkOrParseException() {
+                       if (!query.equals(edtSearch.getText().toString())) {
+                           return;
+                       }
                        list.clear();
                        adapter.notifyDataSetChanged();
                     }
@@ -445,6 +454,10 @@ public class SearchCourtFragment extends BaseUserFragment implements HomeActivit
             Geocoder geocoder = new Geocoder(getContext());
             // This does a reverse lookup at the picked point and asks for at most one address.
             List<Address> addresses = geocoder.getFromLocation(place.getLocation().latitude, place.getLocation().longitude, 1);
+            if (addresses == null || addresses.isEmpty()) {
+                AlertDialogUtil.showAlertDialog(getActivity(), R.string.invalid_location_try_again);
+                return;
+            }
 
             final String placeName = place.getDisplayName();
             // The street is built as house number plus street name, for example "120" and "Main
@@ -544,6 +557,7 @@ public class SearchCourtFragment extends BaseUserFragment implements HomeActivit
             }
         } catch (IOException e) {
             e.printStackTrace();
+            AlertDialogUtil.showAlertDialog(getActivity(), R.string.invalid_location_try_again);
         }
     }
 
