@@ -3,6 +3,7 @@ package com.valvira.tennispalpro.home;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
@@ -33,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -42,6 +45,7 @@ import java.util.Locale;
 import de.devland.esperandro.Esperandro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,6 +139,17 @@ public class HomeTest {
         a.getBottomNavigationBar().selectTab(0);
         shown(a, HomeFragment.class);
         assertEquals(1, a.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    /** Job 10: once the user denies the location, coming back to home does not ask again. */
+    @Test
+    public void deniedLocationIsNotAskedAgain() {
+        support.signIn("2");
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+        ShadowActivity.PermissionsRequest asked = shadowOf(c.get()).getLastRequestedPermission();
+        c.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        c.pause().resume();
+        assertSame(asked, shadowOf(c.get()).getLastRequestedPermission());
     }
 
     /** Job 11: the tiles and the seven-day revenue chart from the server's figures; a tile opens its screen. */

@@ -340,8 +340,7 @@ public class HomeActivity extends BaseUserActivity implements FragmentManager.On
             setLocationSetting(LOCATION_ENABLED);
 
         } else { // we don't have permission
-            // Every saved state leads to the same request. The setting is only recorded, never
-            // used to skip asking.
+            // A previous denial is respected and the permission is not requested again.
             int lastLocationSetting = getLocationSetting();
 
             if (lastLocationSetting == LOCATION_UNSET) { // first time we're asking for permission
@@ -353,8 +352,7 @@ public class HomeActivity extends BaseUserActivity implements FragmentManager.On
                     requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_CONTACT_PERMISSION);
 
             } else if (lastLocationSetting == LOCATION_DISABLED) { // previously denied
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                    requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_CONTACT_PERMISSION);
+                // do not ask again
 
             } else if (lastLocationSetting == LOCATION_ENABLED) { // previously approved
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
@@ -529,7 +527,7 @@ public class HomeActivity extends BaseUserActivity implements FragmentManager.On
                 .setInActiveColor(R.color.DKBLU50)
                 .setBarBackgroundColor(R.color.XLTGRY)
                 .setBackgroundStyle(BottomNavigationBar.BACKGROUND_STYLE_STATIC)
-                .setMode(3)
+                .setMode(BottomNavigationBar.MODE_FIXED)
                 .setFab(fab)
         ;
 
