@@ -740,11 +740,15 @@ public class NewChatMsgsFragment extends BaseUserFragment implements ItemClickLi
 
         o.observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandlingSubscriber<RewriteResponse>(NewChatMsgsFragment.this, getActivity(), NewChatMsgsFragment.this) {
-                    // This runs for any response, successful or not. It clears the photo and text,
-                    // then reloads from page 0 and resets paging.
+                    // This runs for any response. On success it clears the photo and text, then
+                    // reloads from page 0 and resets paging; otherwise it keeps them and shows an error.
                     @Override
                     public void onNext(RewriteResponse response) {
                         enableButtons(true);
+                        if (!response.isSuccessful()) {
+                            AlertDialogUtil.showAlertDialog(getActivity(), R.string.msg_err_unknown);
+                            return;
+                        }
                         photo = null;
                         edtMsg.setText("");
                         loadData();
@@ -919,7 +923,7 @@ public class NewChatMsgsFragment extends BaseUserFragment implements ItemClickLi
     public void itemLongClicked(int position) {
 
         // The position is captured at long-click time. The delete callback later removes the list
-        // entry at that same index.
+        // entry with the same message ID, wherever it is then.
         final ReadGroupChatDetails msg = (ReadGroupChatDetails) list.get(position);
 
         final View cell = recycler.getLayoutManager().findViewByPosition(position);
@@ -948,8 +952,13 @@ public class NewChatMsgsFragment extends BaseUserFragment implements ItemClickLi
                                         @Override
                                         public void onNext(RewriteResponse response) {
                                             if (response.isSuccessful()) {
-                                                ((List) adapter.getItems()).remove(position);
-                                                adapter.notifyItemRemoved(position);
+                                                for (int i = 0; i < list.size(); i++) {
+                                                    if (String.valueOf(((ReadGroupChatDetails) list.get(i)).getCid()).equals(String.valueOf(msg.getCid()))) {
+                                                        list.remove(i);
+                                                        adapter.notifyItemRemoved(i);
+                                                        break;
+                                                    }
+                                                }
                                                 // The range removal is followed by a full refresh,
                                                 // so all bound rows are redrawn.
                                                 adapter.notifyDataSetChanged();
@@ -977,10 +986,10 @@ public class NewChatMsgsFragment extends BaseUserFragment implements ItemClickLi
     @Override
     public void linksClicked(int position, String text, AutoLinkMode autoLinkMode) {
         if (autoLinkMode.toString().equals("Url") || autoLinkMode.toString().equals("Custom")) {
-            String url = text.contains(":") ? StringUtils.substringAfter(text, "://") : text;
+            String url = text;
             // Whitespace inside the link is removed before the URI is built.
             url = url.replaceAll("\\s+","");
-            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://" + url));
+            Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url.contains("://") ? url : "http://" + url));
             startActivity(browserIntent);
         }
     }
