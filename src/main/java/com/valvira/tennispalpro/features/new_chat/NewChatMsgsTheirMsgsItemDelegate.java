@@ -124,12 +124,15 @@ public class NewChatMsgsTheirMsgsItemDelegate implements AdapterDelegate<List<?>
                 .placeholder(R.drawable.img_user_placeholder)
                 .into(holder.imgUser);
 
-        // The name view is written only when a first name is present. First and last names are
-        // joined with one space and cleaned like the message text.
+        // Without a first name the name view is cleared and hidden. A last name, when present,
+        // follows the first after one space; the name is cleaned like the message text.
         if (details.getUsers().getFirstName() != null) {
-            holder.name.setText(ApiUtils.replaceCharsFully(details.getUsers().getFirstName() + " "
-                    + details.getUsers().getLastName()));
+            holder.name.setText(ApiUtils.replaceCharsFully(details.getUsers().getFirstName()
+                    + (details.getUsers().getLastName() != null ? " " + details.getUsers().getLastName() : "")));
             holder.name.setVisibility(View.VISIBLE);
+        } else {
+            holder.name.setText("");
+            holder.name.setVisibility(View.GONE);
         }
 
         // Both branches set the visibility of both views for recycled holders. An image with an
