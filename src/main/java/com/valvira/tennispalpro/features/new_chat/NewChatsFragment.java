@@ -491,9 +491,17 @@ public class NewChatsFragment extends BaseUserFragment implements ItemClickListe
                                 {
                                     if ( response.isSuccessful() )
                                     {
-                                        // Removes by the position captured at long-press time.
-                                        adapter.getItems().remove(position);
-                                        adapter.notifyItemRemoved(position);
+                                        // Removes the row whose group id matches the deleted chat, if it is still listed.
+                                        int index = -1;
+                                        for ( int i = 0; i < adapter.getItems().size(); i++ )
+                                            if ( String.valueOf(((ChatUsersDetailsData) adapter.getItems().get(i)).getGroupid())
+                                                    .equals(String.valueOf(chatUsersDetailsData.getGroupid())) )
+                                                index = i;
+                                        if ( index >= 0 )
+                                        {
+                                            adapter.getItems().remove(index);
+                                            adapter.notifyItemRemoved(index);
+                                        }
                                         adapter.notifyDataSetChanged();
                                         if ( adapter.getItemCount() == 0 )
                                             emptyView.setVisibility(View.VISIBLE);
