@@ -152,6 +152,7 @@ public class FragmentChatSearch extends BaseUserFragment implements ItemDelegate
         chosenDone.setOnClickListener((v) -> {
 
             StringBuilder ids = new StringBuilder();
+            final ArrayList<UserDetails> sentChosen = new ArrayList<>(listChosen);
 
             for (int i = 0; i < listChosen.size(); i++) {
 
@@ -173,11 +174,11 @@ public class FragmentChatSearch extends BaseUserFragment implements ItemDelegate
                                                                                                                                       if (response.isSuccessful()) {
 
 
-                                                                                                                                          // listChosen is read when the response arrives, not
-                                                                                                                                          // when Done was tapped. It passes the chosen count
+                                                                                                                                          // The chosen users are read as they were when Done
+                                                                                                                                          // was tapped. It passes the chosen count
                                                                                                                                           // and the first chosen user's id.
-                                                                                                                                          pushFragment(NewChatMsgsFragment.newInstance(response.getDetails().getGroupid(), "", listChosen
-                                                                                                                                                  .size(), listChosen.get(0).getId()));
+                                                                                                                                          pushFragment(NewChatMsgsFragment.newInstance(response.getDetails().getGroupid(), "", sentChosen
+                                                                                                                                                  .size(), sentChosen.get(0).getId()));
 
 
                                                                                                                                       } else {
@@ -200,12 +201,16 @@ public class FragmentChatSearch extends BaseUserFragment implements ItemDelegate
      */
     public void searchName() {
 
-        apiSecure.searchUser(user.getId(), user.getAuthToken(), edtSearch.getText().toString()).observeOn(AndroidSchedulers.mainThread()).subscribe(new
+        final String query = edtSearch.getText().toString();
+        apiSecure.searchUser(user.getId(), user.getAuthToken(), query).observeOn(AndroidSchedulers.mainThread()).subscribe(new
                                                                                                             ErrorHandlingSubscriber<RewriteResponse<List<UserDetails>>>(this, getActivity(), null) {
                                                                                                                 @Override
                                                                                                                 public void onNext(RewriteResponse<List<UserDetails>> response) {
                                                                                                                     // Replaces rather than appends, so each response
                                                                                                                     // shows only its own results.
+                                                                                                                    if (!query.equals(edtSearch.getText().toString())) {
+                                                                                                                        return;
+                                                                                                                    }
                                                                                                                     list.clear();
                                                                                                                     list.addAll(response.getDetails());
                                                                                                                     adapter.notifyDataSetChanged();
@@ -216,6 +221,9 @@ public class FragmentChatSearch extends BaseUserFragment implements ItemDelegate
 
                                                                                                                     // On a network or parse failure the results are
                                                                                                                     // emptied rather than left stale.
+                                                                                                                    if (!query.equals(edtSearch.getText().toString())) {
+                                                                                                                        return;
+                                                                                                                    }
                                                                                                                     list.clear();
                                                                                                                     adapter.notifyDataSetChanged();
 
