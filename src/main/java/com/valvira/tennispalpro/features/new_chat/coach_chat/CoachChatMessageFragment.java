@@ -822,14 +822,18 @@ public class CoachChatMessageFragment extends BaseUserFragment implements ItemCl
                     @Override
                     public void onNext(RewriteResponse rr) {
 
-                        // Runs for any reply, whatever isSuccessful() says: the buttons come back,
-                        // the photo and text are cleared, and the first page is reloaded.
+                        // The buttons come back for any reply. On success the photo and text are
+                        // cleared and the first page is reloaded; otherwise an error is shown.
                         enableButtons(true);
-                        photo = null;
-                        edtMsg.setText("");
-                        loadData();
-                        firstLoad = true;
-                        scrollListener.reset();
+                        if (rr.isSuccessful()) {
+                            photo = null;
+                            edtMsg.setText("");
+                            loadData();
+                            firstLoad = true;
+                            scrollListener.reset();
+                        } else {
+                            AlertDialogUtil.showAlertDialog(getActivity(), R.string.msg_err_unknown);
+                        }
                     }
 
                     @Override
@@ -1052,11 +1056,14 @@ public class CoachChatMessageFragment extends BaseUserFragment implements ItemCl
                             @Override
                             public void onNext(RewriteResponse rr) {
                                 if (rr.isSuccessful()) {
-                                    // Removes the row at the position captured at the long press
-                                    // once the server confirms the delete.
-                                    adapter.getItems().remove(position);
-                                    adapter.notifyItemRemoved(position);
-                                    adapter.notifyDataSetChanged();
+                                    // Removes the long-pressed message's current row, if still
+                                    // listed, once the server confirms the delete.
+                                    int index = adapter.getItems().indexOf(msg);
+                                    if (index >= 0) {
+                                        adapter.getItems().remove(index);
+                                        adapter.notifyItemRemoved(index);
+                                        adapter.notifyDataSetChanged();
+                                    }
                                 } else {
                                     AlertDialogUtil.showAlertDialog(getActivity(), rr.getError());
                                 }
