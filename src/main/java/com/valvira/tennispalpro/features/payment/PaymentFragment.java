@@ -86,9 +86,9 @@ public class PaymentFragment extends BaseUserFragment implements HomeActivity.IT
                 .subscribe(new ErrorHandlingSubscriber<RewriteResponse<List<Customer>>>(this, getActivity(), this) {
                     @Override
                     public void onNext(final RewriteResponse<List<Customer>> response) {
-                        // An unsuccessful response leaves the "add payment method" state that
-                        // onResume set. Only the first customer in the details list is shown.
-                        if (response.isSuccessful()) {
+                        // An unsuccessful response or an empty list leaves the "add payment
+                        // method" state that onResume set. Only the first customer is shown.
+                        if (response.isSuccessful() && !response.getDetails().isEmpty()) {
                             showPaymentInfo(response.getDetails().get(0));
                         }
                     }
