@@ -18,6 +18,7 @@ import com.valvira.tennispalpro.util.AlertDialogUtil;
 
 import javax.inject.Inject;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -33,6 +34,7 @@ public class PendingCoachVerifyActivity extends BaseUserActivity {
     UserManager userManager;
     @Inject
     IApiClient iApiClient;
+    private Subscription subscription;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -47,10 +49,20 @@ public class PendingCoachVerifyActivity extends BaseUserActivity {
         apiCall();
     }
 
+    @Override
+    public void onPause() {
+        // A request cut off here never reports its end, so its count is taken off the loader.
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+            onLoadingFinished();
+        }
+        super.onPause();
+    }
+
     private void apiCall() {
         // The observeOn main thread step is needed because onNext sets the layout, starts an
         // activity and shows a dialog.
-        iApiClient.requestForUserData(userManager.getUserDetails().getId(), userManager.getUserDetails().getAuthToken())
+        subscription = iApiClient.requestForUserData(userManager.getUserDetails().getId(), userManager.getUserDetails().getAuthToken())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandlingSubscriber<RewriteResponse<UserDetails>>(this, this, this) {
                     @Override
