@@ -369,7 +369,7 @@ public class FriendProfileFragment extends BaseUserFragment implements HomeActiv
                 NTRPLevel = 6.0;
             } else if (UTRLevel == 14.5 || UTRLevel == 15.0
                     || UTRLevel == 15.5 || UTRLevel >= 16.0) {
-                NTRPLevel = 7.5;
+                NTRPLevel = 7.0;
             }
         } else {
             if (UTRLevel == 0) {
