@@ -1244,7 +1244,7 @@ public class ProfileFragment extends BackHandledFragment {
             return false;
         }
 
-        if (TextUtils.isEmpty(analysisFee.getText().toString())) {
+        if (!user.isPlayer() && TextUtils.isEmpty(analysisFee.getText().toString())) {
             analysisFee.setError("Can Not Be Empty");
             AlertDialogUtil.showAlertDialog(getActivity(), "Analysis fee is empty.");
             return false;
