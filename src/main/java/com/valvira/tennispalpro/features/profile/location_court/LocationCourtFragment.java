@@ -98,6 +98,7 @@ public class LocationCourtFragment extends BaseUserFragment implements HomeActiv
      * Court markers are indexed by their displayed title.
      */
     HashMap<String, Marker> markerHashMap = new HashMap<>();
+    private String lastSearchQuery;
 
 
     public static LocationCourtFragment newInstance() {
@@ -193,11 +194,14 @@ public class LocationCourtFragment extends BaseUserFragment implements HomeActiv
         // The results replace the contents of the list in place. The adapter was built around this
         // same list object, so assigning a new list to the field would leave the adapter showing
         // stale data.
-        apiSecure.locationSearch(user.getId(), user.getAuthToken(), edtSearch.getText().toString())
+        final String query = edtSearch.getText().toString();
+        lastSearchQuery = query;
+        apiSecure.locationSearch(user.getId(), user.getAuthToken(), query)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandlingSubscriber<CourtLocationResponse>(null, getActivity(), null) {
                     @Override
                     public void onNext(CourtLocationResponse response) {
+                        if(!query.equals(lastSearchQuery)) return;
                         if(response.isSuccessful()){
                             // The response array is wrapped and its elements are copied into the
                             // adapter's list by addAll.
@@ -215,6 +219,7 @@ public class LocationCourtFragment extends BaseUserFragment implements HomeActiv
 
                     @Override
                     protected void onNetworkOrParseException() {
+                        if(!query.equals(lastSearchQuery)) return;
                         list.clear();
                         adapter.notifyDataSetChanged();
                     }
@@ -281,12 +286,14 @@ public class LocationCourtFragment extends BaseUserFragment implements HomeActiv
         // at zoom 15.
         linLayRecycler.setVisibility(View.GONE);
         KeyboardUtil.hideKeyboard(getContext(),edtSearch);
+        if(googleMap == null) return;
         LatLng sydney = new LatLng(item.getLat(), item.getLon());
         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney,15));
         // Markers are stored under their displayed title, so the name must go through the same
         // capsFirst(replaceCharsFully(...)) steps used when the marker was added, or the lookup
         // will not match.
-        markerHashMap.get(capsFirst(ApiUtils.replaceCharsFully(item.getName()))).showInfoWindow();
+        Marker marker = markerHashMap.get(capsFirst(ApiUtils.replaceCharsFully(item.getName())));
+        if(marker != null) marker.showInfoWindow();
     }
 
 
@@ -297,6 +304,10 @@ public class LocationCourtFragment extends BaseUserFragment implements HomeActiv
         Geocoder geocoder = new Geocoder(getContext());
         try {
             List<Address> listAddresses = geocoder.getFromLocation(place.getLatLng().latitude, place.getLatLng().longitude, 1);
+            if(listAddresses == null || listAddresses.isEmpty()){
+                AlertDialogUtil.showAlertDialog(getActivity(), R.string.invalid_location_try_again);
+                return;
+            }
             final String placeName = place.getName().toString();
             final String street = listAddresses.get(0).getSubThoroughfare() + " " + listAddresses.get(0).getThoroughfare();
             final String city = listAddresses.get(0).getLocality();
@@ -307,6 +318,7 @@ public class LocationCourtFragment extends BaseUserFragment implements HomeActiv
 
             // Coordinate-like names (containing a degree sign) must be renamed by the user
             if(placeName.contains("°")){
+                final String phone = place.getPhoneNumber() != null ? place.getPhoneNumber().toString() : "";
                 View v = View.inflate(getContext(), R.layout.dialog_rename_court, null);
                 final EditText innerEditText = (EditText) v.findViewById(R.id.txtRenameCourt);
                 new AlertDialog.Builder(getActivity(),R.style.AlertDialog).setTitle(R.string.name_court)
@@ -316,7 +328,7 @@ public class LocationCourtFragment extends BaseUserFragment implements HomeActiv
                     public void onClick(DialogInterface dialog, int which) {
                         apiSecure.addLocation(user.getId(), user.getAuthToken(), innerEditText.getText().toString(),
                                 place.getLatLng().latitude, place.getLatLng().longitude, street, city,
-                                state, zip, place.getPhoneNumber().toString(), 0, country, "private")
+                                state, zip, phone, 0, country, "private")
                                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorHandlingSubscriber<RewriteResponse>(LocationCourtFragment.this, getActivity(), LocationCourtFragment.this) {
                             @Override
                             public void onNext(RewriteResponse response) {
@@ -325,7 +337,7 @@ public class LocationCourtFragment extends BaseUserFragment implements HomeActiv
                                     // that were sent, so the marker or returned result matches
                                     // what the server stored.
                                     final CourtLocation item = new CourtLocation(innerEditText.getText().toString(), place.getLatLng().latitude, place.getLatLng().longitude,
-                                            street, city, state, zip, 0, place.getPhoneNumber().toString(), "private");
+                                            street, city, state, zip, 0, phone, "private");
                                     // In directions mode the new court is added to this map and
                                     // focused. Otherwise it is handed back to the calling activity
                                     // under SEARCHED_LOCATION and the activity finishes.
