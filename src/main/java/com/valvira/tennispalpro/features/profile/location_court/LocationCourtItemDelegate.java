@@ -75,8 +75,10 @@ public class LocationCourtItemDelegate implements AdapterDelegate<List<?>> {
     StringBuilder ret = new StringBuilder();
 
     for(int i = 0; i < words.length; i++) {
-      ret.append(Character.toUpperCase(words[i].charAt(0)));
-      ret.append(words[i].substring(1));
+      if(!words[i].isEmpty()) {
+        ret.append(Character.toUpperCase(words[i].charAt(0)));
+        ret.append(words[i].substring(1));
+      }
 
       if(i < words.length - 1) {
         ret.append(' ');
