@@ -115,18 +115,25 @@ public class SearchFragment extends BaseUserFragment {
    */
   public void searchName() {
     // Results are applied on the main thread, and each reply replaces the whole list.
-    apiSecure.searchUser(user.getId(), user.getAuthToken(), edtSearch.getText().toString())
+    final String query = edtSearch.getText().toString();
+    apiSecure.searchUser(user.getId(), user.getAuthToken(), query)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new ErrorHandlingSubscriber<RewriteResponse<List<UserDetails>>>(
                     SearchFragment.this, getActivity(), null){
               // A network or parse failure leaves an empty list rather than stale matches.
               @Override protected void onNetworkOrParseException() {
+                if (!query.equals(edtSearch.getText().toString())) {
+                  return;
+                }
                 // Clear any old results.
                 list.clear();
                 adapter.notifyDataSetChanged();
               }
 
               @Override public void onNext(RewriteResponse<List<UserDetails>> result) {
+                if (!query.equals(edtSearch.getText().toString())) {
+                  return;
+                }
                 list.clear();
                 list.addAll(result.getDetails());
                 adapter.notifyDataSetChanged();
