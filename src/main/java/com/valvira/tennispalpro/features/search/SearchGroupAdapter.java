@@ -75,7 +75,7 @@ public class SearchGroupAdapter extends RecyclerView.Adapter<SearchGroupAdapter.
         @OnClick(R.id.remove_user) void removeUserFromGroup(){
             // listener is null with the single-argument constructor. The position may be
             // RecyclerView.NO_POSITION while the row is being removed.
-            if(listener != null)
+            if(listener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
                 listener.itemClicked(getAdapterPosition());
         }
     }
