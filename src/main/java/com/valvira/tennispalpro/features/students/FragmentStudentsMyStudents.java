@@ -365,6 +365,8 @@ public class FragmentStudentsMyStudents extends BaseUserFragment implements Stud
                                         // Reloading also clears any search text and rebuilds both
                                         // lists.
                                         loadData();
+                                    } else {
+                                        AlertDialogUtil.showAlertDialogNoTitle(getActivity(), rewriteResponse.getError());
                                     }
                                 }
 
