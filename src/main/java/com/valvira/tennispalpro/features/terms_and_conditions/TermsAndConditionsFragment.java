@@ -41,14 +41,16 @@ public class TermsAndConditionsFragment extends BaseFragment {
         // Any exception while setting up or starting the load is printed and swallowed instead of
         // propagating.
         try {
-            // On a load error, the page is replaced with the local R.string.msg_url_error HTML
+            // On a main-frame load error, the page is replaced with the local R.string.msg_url_error HTML
             // instead of the WebView's own error screen.
             termsAndConditions.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     // Show a local error page when the terms page can't be loaded
                     super.onReceivedError(view, request, error);
-                    termsAndConditions.loadData(getString(R.string.msg_url_error), "text/html", "utf-8");
+                    if (request.isForMainFrame()) {
+                        termsAndConditions.loadData(getString(R.string.msg_url_error), "text/html", "utf-8");
+                    }
                 }
 
             });
