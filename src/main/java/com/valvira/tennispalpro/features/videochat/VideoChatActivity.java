@@ -23,6 +23,7 @@ import com.valvira.tennispalpro.util.AlertDialogUtil;
 
 import javax.inject.Inject;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
@@ -44,6 +45,7 @@ public class VideoChatActivity extends BaseUserActivity implements INotification
     FloatingActionButton hangUpCall;
 
     VideoChatTokenResponse tokenResponse;
+    Subscription tokenSubscription;
     String id;
     String role;
 
@@ -90,7 +92,7 @@ public class VideoChatActivity extends BaseUserActivity implements INotification
     }
 
     private void loadToken() {
-        iApiClient.videoChatToken(user.getId(), user.getAuthToken(), id, role)
+        tokenSubscription = iApiClient.videoChatToken(user.getId(), user.getAuthToken(), id, role)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandlingSubscriber<RewriteResponse<VideoChatTokenResponse>>(this, this, this) {
                     @Override
@@ -163,6 +165,14 @@ public class VideoChatActivity extends BaseUserActivity implements INotification
     protected void onPause() {
         queue.unRegister(this);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (tokenSubscription != null) {
+            tokenSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
