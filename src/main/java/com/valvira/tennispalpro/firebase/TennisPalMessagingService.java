@@ -98,6 +98,9 @@ public class TennisPalMessagingService extends FirebaseMessagingService {
             // The payload JSON sits under the "data" key. Only a JsonParseException is caught, and
             // the message is then dropped.
             Notification notification = Factory.gson().fromJson(remoteMessage.getData().get("data"), Notification.class);
+            if (notification == null) {
+                return;
+            }
             System.out.println("notif type " +notification.getType());
             // A claimed notification only vibrates and plays a sound; no system notification is
             // shown.
@@ -150,9 +153,10 @@ public class TennisPalMessagingService extends FirebaseMessagingService {
             intent.putExtra(KEY_NOTIFICATION, notification);
 
 
-            // Request codes 0, 2 and 3 keep video chat, noAnswer and other PendingIntents
-            // distinct. FLAG_ONE_SHOT lets each fire only once; FLAG_UPDATE_CURRENT gives it the latest extras.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
+            // Video chat PendingIntents use the payload id as request code, so each call keeps its
+            // own; noAnswer and other types use 2 and 3. FLAG_ONE_SHOT lets each fire only once;
+            // FLAG_UPDATE_CURRENT gives it the latest extras.
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, Integer.valueOf(notification.getId()).intValue() /* Request code */, intent,
                     PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
             Uri defaultSoundUri;
@@ -270,18 +274,20 @@ public class TennisPalMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Foreground means the top activity of the most recent task belongs to this package. The
-     * package name is compared ignoring case; no task means background.
+     * Foreground means this package's process has foreground importance. The process name is
+     * compared with the package name; no process list means background.
      */
     public static boolean isAppInForeground(Context context) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
-        if (tasks.isEmpty()) {
+        List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
+        if (processes == null) {
             return false;
         }
-        ComponentName componentInfo = tasks.get(0).topActivity;
-        if (componentInfo.getPackageName().equalsIgnoreCase(context.getPackageName())) {
-            return true;
+        for (ActivityManager.RunningAppProcessInfo process : processes) {
+            if (process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                    && process.processName.equals(context.getPackageName())) {
+                return true;
+            }
         }
         return false;
     }
