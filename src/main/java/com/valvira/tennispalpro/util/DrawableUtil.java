@@ -30,6 +30,7 @@ public class DrawableUtil {
       // mutate keeps the tint from spreading to other drawables loaded from the same resource.
       drawable.mutate();
       DrawableCompat.setTint(wrappedDrawable, color);
+      drawable = wrappedDrawable;
     }
 
     return drawable;
