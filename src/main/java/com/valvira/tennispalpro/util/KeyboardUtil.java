@@ -48,6 +48,9 @@ public class KeyboardUtil {
    */
   public static void addKeyboardVisibilityListener(@Nullable final View rootView, @Nullable final KeyboardVisibilityListener keyboardVisibilityListener) {
     if (rootView != null && keyboardVisibilityListener != null) {
+      if (ON_GLOBAL_LAYOUT_LISTENER != null) {
+        rootView.getViewTreeObserver().removeGlobalOnLayoutListener(ON_GLOBAL_LAYOUT_LISTENER);
+      }
       ON_GLOBAL_LAYOUT_LISTENER = new ViewTreeObserver.OnGlobalLayoutListener() {
         // root view height at the last layout pass
         private int previousHeight;
@@ -71,11 +74,12 @@ public class KeyboardUtil {
   }
 
   /**
-   * Detaches the listener from the latest add call; the field keeps its reference afterwards.
+   * Detaches the listener from the latest add call and clears the field.
    */
   public static void removeKeyboardVisibilityListener(@Nullable View rootView) {
     if (rootView != null && ON_GLOBAL_LAYOUT_LISTENER != null) {
       rootView.getViewTreeObserver().removeGlobalOnLayoutListener(ON_GLOBAL_LAYOUT_LISTENER);
+      ON_GLOBAL_LAYOUT_LISTENER = null;
     }
   }
 
