@@ -610,7 +610,7 @@ public class ProfileFragment extends BackHandledFragment {
             } else if (incomingUtr == 12 || incomingUtr == 12.5 || incomingUtr == 13 || incomingUtr == 13.5 || incomingUtr == 14) {
                 return 6;
             } else {
-                return 7.5;
+                return 7.0;
             }
         } else {
 

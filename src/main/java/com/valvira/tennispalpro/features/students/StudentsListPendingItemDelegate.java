@@ -135,9 +135,9 @@ public class StudentsListPendingItemDelegate implements AdapterDelegate<List<?>>
             } else if (inputUTR == 12.0 || inputUTR == 12.5 || inputUTR == 13.0 || inputUTR == 13.5 || inputUTR == 14.0) {
                 returnNTRP = 6.0;
             } else {
-                // Anything unlisted maps to 7.5: values below 2.5 except 0.0, values above 14.0,
+                // Anything unlisted maps to 7.0: values below 2.5 except 0.0, values above 14.0,
                 // and values between steps.
-                returnNTRP = 7.5;
+                returnNTRP = 7.0;
             }
 
         } else {
