@@ -2,7 +2,6 @@ package com.valvira.tennispalpro.features.base;
 
 import android.app.ProgressDialog;
 import android.os.Build;
-import android.os.Bundle;
 
 import com.valvira.tennispalpro.R;
 import com.valvira.tennispalpro.api.ErrorListener;
@@ -18,18 +17,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 public abstract class BaseLoadingFragment extends BaseFragment
         implements LoadingListener, ErrorListener {
 
-    private static final String KEY_PROGRESS_COUNT = "progress_count";
     AtomicInteger loaderCount = new AtomicInteger(0);
     ProgressDialog mProgressDialog;
     private boolean resumed = false;
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) {
-            loaderCount = new AtomicInteger(savedInstanceState.getInt(KEY_PROGRESS_COUNT));
-        }
-    }
 
     @Override
     public void onPause() {
@@ -106,12 +96,6 @@ public abstract class BaseLoadingFragment extends BaseFragment
         }
 
         mProgressDialog.show();
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putInt(KEY_PROGRESS_COUNT, loaderCount.intValue());
     }
 
     @Override
