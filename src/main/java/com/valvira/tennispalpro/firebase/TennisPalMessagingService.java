@@ -165,7 +165,7 @@ public class TennisPalMessagingService extends FirebaseMessagingService {
             if (isAppInForeground(getApplicationContext())) {
                 defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             } else {
-                defaultSoundUri= Uri.parse("android.resource://"+getPackageName()+"/2131820559");
+                defaultSoundUri= Uri.parse("android.resource://"+getPackageName()+"/"+R.raw.incoming_call);
             }
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
                     .setContentTitle(notification.getTitle())
