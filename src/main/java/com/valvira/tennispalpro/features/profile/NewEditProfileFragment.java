@@ -38,6 +38,7 @@ import com.valvira.tennispalpro.data.RewriteResponse;
 import com.valvira.tennispalpro.data.UserDetails;
 import com.valvira.tennispalpro.features.base.BaseUserFragment;
 import com.valvira.tennispalpro.features.home.HomeActivity;
+import com.valvira.tennispalpro.features.profile.location_court.LocationCourtFragment;
 import com.valvira.tennispalpro.modules.UserManager;
 import com.valvira.tennispalpro.util.AlertDialogUtil;
 import com.valvira.tennispalpro.util.DateTimeUtil;
@@ -193,7 +194,7 @@ public class NewEditProfileFragment extends BaseUserFragment implements HomeActi
                 // Request code 400 must match the 400 branch in onActivityResult, which reads back
                 // level_coached_selection. The current selection is passed so the dialog opens
                 // with it checked.
-                fragment.setTargetFragment(NewEditProfileFragment.this, 400);
+                fragment.setTargetFragment(NewEditProfileFragment.this, LevelCoachedCheckboxDialogFragment.REQUEST_CODE_DEFAULT);
                 fragment.show(getFragmentManager(), LevelCoachedCheckboxDialogFragment.class.getSimpleName());
             }
         });
@@ -212,7 +213,7 @@ public class NewEditProfileFragment extends BaseUserFragment implements HomeActi
                 fragment.setArguments(bundle);
                 // Request code 300 must match the 300 branch in onActivityResult, which reads back
                 // day_selection.
-                fragment.setTargetFragment(NewEditProfileFragment.this, 300);
+                fragment.setTargetFragment(NewEditProfileFragment.this, DayCheckboxDialogFragment.REQUEST_CODE_DEFAULT);
                 fragment.show(getFragmentManager(), DayCheckboxDialogFragment.class.getSimpleName());
             }
         });
@@ -592,17 +593,17 @@ public class NewEditProfileFragment extends BaseUserFragment implements HomeActi
                 }
                 break;
 
-            case 555:
+            case LocationCourtFragment.REQUEST_CODE_LOCATION_SEARCH:
                 if (resultCode == Activity.RESULT_OK) {
                     intent.hasExtra("searched_location");
                 }
                 break;
-            case 300:
+            case DayCheckboxDialogFragment.REQUEST_CODE_DEFAULT:
                 // A result without the extra reads as 0, meaning nothing selected.
                 selectedDays = intent.getIntExtra("day_selection", 0);
                 availabilityEdt.setText(DayCheckboxDialogFragment.getSelectedDaysString(selectedDays));
                 break;
-            case 400:
+            case LevelCoachedCheckboxDialogFragment.REQUEST_CODE_DEFAULT:
                 selectedLevels = intent.getIntExtra("level_coached_selection", 0);
                 levelsCoachedEdt.setText(LevelCoachedCheckboxDialogFragment.getSelectedLevelsString(
                         getContext(),

@@ -61,6 +61,7 @@ import com.valvira.tennispalpro.data.UserDetails;
 import com.valvira.tennispalpro.features.base.BackHandledFragment;
 import com.valvira.tennispalpro.features.coach_signin.InitialSigninActivity;
 import com.valvira.tennispalpro.features.profile.location_court.LocationCourtActivity;
+import com.valvira.tennispalpro.features.profile.location_court.LocationCourtFragment;
 import com.valvira.tennispalpro.features.terms_and_conditions.TermsAndConditionsActivity;
 import com.valvira.tennispalpro.modules.Constants;
 import com.valvira.tennispalpro.modules.Prefs;
@@ -807,17 +808,17 @@ public class ProfileFragment extends BackHandledFragment {
                 break;
             // 300 and 400 are the target request codes set in availabilityClicked and
             // levelsClicked. A missing extra gives 0.
-            case 300:
+            case DayCheckboxDialogFragment.REQUEST_CODE_DEFAULT:
                 selectedDays = data.getIntExtra("day_selection", 0);
                 availability.setText(DayCheckboxDialogFragment.getSelectedDaysString(selectedDays));
                 break;
-            case 400:
+            case LevelCoachedCheckboxDialogFragment.REQUEST_CODE_DEFAULT:
                 selectedLevels = data.getIntExtra("level_coached_selection", 0);
                 levelsCoached.setText(LevelCoachedCheckboxDialogFragment.getSelectedLevelsString(getContext(), selectedLevels));
                 break;
             // 555 comes from addHomeCourt. Only the court's name is kept, and only on RESULT_OK
             // with a "searched_location" extra.
-            case 555:
+            case LocationCourtFragment.REQUEST_CODE_LOCATION_SEARCH:
                 if (resultCode == RESULT_OK && data.hasExtra("searched_location")) {
                     CourtLocation courtLocation = data.getParcelableExtra("searched_location");
                     homeCourt.setText(courtLocation.getName());
@@ -956,7 +957,7 @@ public class ProfileFragment extends BackHandledFragment {
         Bundle bundle = new Bundle();
         bundle.putInt("day_selection", selectedDays);
         dialog.setArguments(bundle);
-        dialog.setTargetFragment(this, 300);
+        dialog.setTargetFragment(this, DayCheckboxDialogFragment.REQUEST_CODE_DEFAULT);
         dialog.show(getFragmentManager(), DayCheckboxDialogFragment.class.getSimpleName());
     }
 
@@ -968,7 +969,7 @@ public class ProfileFragment extends BackHandledFragment {
         Bundle bundle = new Bundle();
         bundle.putInt("level_coached_selection", selectedLevels);
         dialog.setArguments(bundle);
-        dialog.setTargetFragment(this, 400);
+        dialog.setTargetFragment(this, LevelCoachedCheckboxDialogFragment.REQUEST_CODE_DEFAULT);
         dialog.show(getFragmentManager(), LevelCoachedCheckboxDialogFragment.class.getSimpleName());
     }
 
@@ -1211,7 +1212,7 @@ public class ProfileFragment extends BackHandledFragment {
 
     @OnClick(R.id.profile_home_court_label)
     public void addHomeCourt() {
-        startActivityForResult(LocationCourtActivity.newIntent(getActivity()), 555);
+        startActivityForResult(LocationCourtActivity.newIntent(getActivity()), LocationCourtFragment.REQUEST_CODE_LOCATION_SEARCH);
     }
 
     /**
