@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the launcher asks the dispatcher, then opens the screen that fits. */
+/** The launcher asks the dispatcher, then opens the screen that fits. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

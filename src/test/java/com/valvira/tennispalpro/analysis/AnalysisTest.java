@@ -71,7 +71,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 24 to 28: coach Dana's (user 2) analysis lists, a request's details, the skill rating, the
+ * Coach Dana's (user 2) analysis lists, a request's details, the skill rating, the
  * editor with its upload, and the full-screen players, against the stand-in server's seeded
  * requests 1001 to 1004 and its practice video.
  */
@@ -83,7 +83,7 @@ public class AnalysisTest {
 
     private HomeActivity home;
 
-    /** Job 24: the Analysis tab lists pending requests with their expiry and the practice video, and the completed ones. */
+    /** The Analysis tab lists pending requests with their expiry and the practice video, and the completed ones. */
     @Test
     public void pendingAndCompletedAnalysesAreListed() {
         openAnalysisTab();
@@ -99,7 +99,7 @@ public class AnalysisTest {
         assertTrue(row("Serve: load the legs").matches("(?s).*Sam Carter.*Sent on \\w{3} \\d{2}, \\d{4}.*"));
     }
 
-    /** Job 24: one player's pending and completed analyses, from their profile; with none completed, the empty text. */
+    /** One player's pending and completed analyses, from their profile; with none completed, the empty text. */
     @Test
     public void onePlayersAnalysesFromTheirProfile() {
         start(null);
@@ -121,7 +121,7 @@ public class AnalysisTest {
         }
     }
 
-    /** Job 25: a request's details; chat with the requester, read the comments, delete the request. */
+    /** A request's details; chat with the requester, read the comments, delete the request. */
     @Test
     public void requestDetailsChatCommentsAndDelete() {
         openAnalysisTab();
@@ -151,7 +151,7 @@ public class AnalysisTest {
         TestSupport.waitFor(() -> current() instanceof FragmentAnalysisTabs);
     }
 
-    /** Job 25: a completed analysis shows no Analyze button and offers the original video. */
+    /** A completed analysis shows no Analyze button and offers the original video. */
     @Test
     public void completedAnalysisOffersTheOriginalVideo() {
         openAnalysisTab();
@@ -164,7 +164,7 @@ public class AnalysisTest {
         assertTrue(player.getStringExtra("KEY_URL").endsWith("/uploaded_images/analysis/1004/original.mp4"));
     }
 
-    /** Job 26: a request asking for a skill rating check gets a yes, and the screen goes back. */
+    /** A request asking for a skill rating check gets a yes, and the screen goes back. */
     @Test
     public void skillRatingYes() {
         openAnalysisTab();
@@ -177,7 +177,7 @@ public class AnalysisTest {
         assertEquals("N", analysis("1001").get("utr"));
     }
 
-    /** Job 26: once the rating was given from another device, this screen's No is refused with the server's reason. */
+    /** Once the rating was given from another device, this screen's No is refused with the server's reason. */
     @Test
     public void skillRatingAnsweredElsewhereIsRefused() throws Exception {
         openAnalysisTab();
@@ -192,7 +192,7 @@ public class AnalysisTest {
         assertTrue(current() instanceof AnalysisSkillLevel);
     }
 
-    /** Job 27: Analyze opens the editor; its final screen sends the analysis, then the Completed tab shows it. */
+    /** Analyze opens the editor; its final screen sends the analysis, then the Completed tab shows it. */
     @Test
     public void analyseSendsTheAnalysis() {
         openAnalysisTab();
@@ -218,7 +218,7 @@ public class AnalysisTest {
         assertTrue(row("Toss it higher").contains("0:04"));
     }
 
-    /** Job 27: the practice video only previews (FINISH), and Discard drops the edited video; neither sends. */
+    /** The practice video only previews (FINISH), and Discard drops the edited video; neither sends. */
     @Test
     public void practiceAndDiscardSendNothing() {
         openAnalysisTab();
@@ -241,7 +241,7 @@ public class AnalysisTest {
         assertEquals("practice", analysis("5").get("state"));
     }
 
-    /** Job 27: an upload cut off by a lost connection leaves a retry card on the Completed tab; Retry sends it. */
+    /** An upload cut off by a lost connection leaves a retry card on the Completed tab; Retry sends it. */
     @Test
     public void failedUploadIsRetriedFromTheCompletedTab() throws Exception {
         openAnalysisTab();
@@ -267,7 +267,7 @@ public class AnalysisTest {
         assertFalse(analysisFile("1002").exists());
     }
 
-    /** Job 28: the intro video gate, then the full-screen players: one stays open, the other closes at the end. */
+    /** The intro video gate, then the full-screen players: one stays open, the other closes at the end. */
     @Test
     public void introGateAndFullScreenPlayers() {
         Map<String, String> dana = support.backend.store().user("2");

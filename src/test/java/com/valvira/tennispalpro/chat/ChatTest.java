@@ -65,7 +65,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 20 to 23: the chat list, a conversation, finding people to chat with and a group's members,
+ * The chat list, a conversation, finding people to chat with and a group's members,
  * run in the home screen as coach Dana (user 2), against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +83,7 @@ public class ChatTest {
         home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
     }
 
-    /** Job 20: the dashboard's chat tile lists the chats; a tap opens one, a long-press deletes one. */
+    /** The dashboard's chat tile lists the chats; a tap opens one, a long-press deletes one. */
     @Test
     public void chatListOpensAndDeletesChats() throws Exception {
         tap(TestSupport.waitFor(() -> text("Unread Messages")));
@@ -113,7 +113,7 @@ public class ChatTest {
         assertTrue(group("2").get("hidden").contains("2"));
     }
 
-    /** Job 20: with more chats than a page, scrolling down brings each further page once. */
+    /** With more chats than a page, scrolling down brings each further page once. */
     @Test
     public void chatListPagesAsTheUserScrolls() throws Exception {
         String[] others = {"1", "3", "4", "5", "6", "7"};
@@ -139,7 +139,7 @@ public class ChatTest {
         assertEquals(63, chats.stream().map(c -> ((ChatUsersDetailsData) c).getGroupid()).distinct().count());
     }
 
-    /** Job 21: older messages come page by page as the user scrolls up, none skipped or repeated; then a reply. */
+    /** Older messages come page by page as the user scrolls up, none skipped or repeated; then a reply. */
     @Test
     public void conversationPagesOlderMessagesAndSendsText() throws Exception {
         for (int i = 1; i <= 45; i++) {
@@ -166,7 +166,7 @@ public class ChatTest {
         assertEquals("", edtMsg.getText().toString());
     }
 
-    /** Job 21: a photo from the camera, cropped, is sent; tapping it opens the image full screen. */
+    /** A photo from the camera, cropped, is sent; tapping it opens the image full screen. */
     @Test
     public void sendsAPhotoAndViewsIt() throws Exception {
         openChat("1", 1, "3");
@@ -200,7 +200,7 @@ public class ChatTest {
         TestSupport.waitFor(() -> current() instanceof ImageViewerFragment);
     }
 
-    /** Job 21: a web address in a message opens the browser. */
+    /** A web address in a message opens the browser. */
     @Test
     public void linkInAMessageOpensTheBrowser() throws Exception {
         post("chat/insertgroupchat", "from_id", "3", "authToken", "tok-player-sam", "groupid", "1",
@@ -216,7 +216,7 @@ public class ChatTest {
         assertEquals("http://www.tennis-drills.example/split-step", browser.getDataString());
     }
 
-    /** Job 21: a long-press deletes one's own message; the server refuses to delete another's. */
+    /** A long-press deletes one's own message; the server refuses to delete another's. */
     @Test
     public void deletesOwnMessageOnly() {
         openChat("1", 1, "3");
@@ -229,7 +229,7 @@ public class ChatTest {
         assertTrue(support.backend.store().rows("messages").stream().anyMatch(m -> m.get("cid").equals("3")));
     }
 
-    /** Job 21: block and unblock from the menu; while blocked in either direction nothing is sent. */
+    /** Block and unblock from the menu; while blocked in either direction nothing is sent. */
     @Test
     public void blocksAndUnblocks() throws Exception {
         openChat("1", 1, "3");
@@ -257,7 +257,7 @@ public class ChatTest {
         assertTrue(support.backend.store().rows("messages").stream().noneMatch(m -> m.get("message").contains("there")));
     }
 
-    /** Job 21: reporting sends the chosen reason, or the typed one, with the group's id. */
+    /** Reporting sends the chosen reason, or the typed one, with the group's id. */
     @Test
     public void reportsAConversation() {
         openChat("1", 1, "3");
@@ -278,7 +278,7 @@ public class ChatTest {
         assertEquals("He keeps asking for free lessons.\n\nGroup ID: 1", reports.get(1));
     }
 
-    /** Job 21: leaving a group asks first, then the server marks the user as gone from it. */
+    /** Leaving a group asks first, then the server marks the user as gone from it. */
     @Test
     public void leavesAGroup() {
         openChat("2", 2, "3");
@@ -289,7 +289,7 @@ public class ChatTest {
         TestSupport.waitFor(() -> !(current() instanceof NewChatMsgsFragment));
     }
 
-    /** Job 22: the chat list's search button finds people by name; Done starts a chat with those chosen. */
+    /** The chat list's search button finds people by name; Done starts a chat with those chosen. */
     @Test
     public void findsPeopleAndStartsAChat() {
         home.pushFragment(NewChatsFragment.newInstance(), true);
@@ -318,7 +318,7 @@ public class ChatTest {
         assertTrue(support.backend.store().rows("groups").stream().anyMatch(g -> g.get("members").equals("2,4,5,")));
     }
 
-    /** Job 23: a group's menu lists its members, with no remove button. */
+    /** A group's menu lists its members, with no remove button. */
     @Test
     public void groupMembersAreListed() {
         openChat("2", 2, "3");

@@ -31,7 +31,7 @@ import java.util.stream.Collectors;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 31: the bookings calendar, a booking's details, cancelling it and checking out. */
+/** The bookings calendar, a booking's details, cancelling it and checking out. */
 @RunWith(RobolectricTestRunner.class)
 public class CourtCalendarTest {
 

@@ -52,14 +52,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 29 and 30: find a court by map or text, its details, and booking its half-hour slots. */
+/** Find a court by map or text, its details, and booking its half-hour slots. */
 @RunWith(RobolectricTestRunner.class)
 public class CourtSearchAndBookingTest {
 
     @Rule
     public TestSupport support = new TestSupport();
 
-    /** Job 29: the courts in view get markers (none for owner 10000); a text search lists courts, a row shows its panel, the panel its details. */
+    /** The courts in view get markers (none for owner 10000); a text search lists courts, a row shows its panel, the panel its details. */
     @Test
     public void findsACourtByMapOrTextAndShowsItsDetails() throws Exception {
         HomeActivity a = Ui.home(support, "2");
@@ -88,7 +88,7 @@ public class CourtSearchAndBookingTest {
         assertEquals("GATED ACCESS", Ui.text(a, R.id.courtDetailsFeature7Text));
     }
 
-    /** Job 30: a day and its half-hour slots, a title, the summary, one day edited, confirmed and booked. */
+    /** A day and its half-hour slots, a title, the summary, one day edited, confirmed and booked. */
     @Test
     public void booksSlotsOnADayAndEditsOneDay() throws Exception {
         HomeActivity a = Ui.home(support, "2");

@@ -28,14 +28,14 @@ import java.util.stream.Collectors;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 35 and 36: the students tab's roster (search, profile, chat, remove) and its requests (accept, reject). */
+/** The students tab's roster (search, profile, chat, remove) and its requests (accept, reject). */
 @RunWith(RobolectricTestRunner.class)
 public class StudentsTest {
 
     @Rule
     public TestSupport support = new TestSupport();
 
-    /** Job 35. */
+    /** The roster: search, a student's profile and chat, then a student removed. */
     @Test
     public void searchesTheRosterOpensProfileAndChatAndRemovesAStudent() {
         HomeActivity a = students();
@@ -70,7 +70,7 @@ public class StudentsTest {
         assertEquals(Arrays.asList("4 approved", "5 pending"), relations());
     }
 
-    /** Job 36: Leo's request accepted; then the empty list says where requests will show. */
+    /** Leo's request accepted; then the empty list says where requests will show. */
     @Test
     public void acceptsARequest() {
         HomeActivity a = students();
@@ -84,7 +84,7 @@ public class StudentsTest {
         assertEquals(Arrays.asList("3 approved", "4 approved", "5 approved"), relations());
     }
 
-    /** Job 36, the other answer. */
+    /** A request rejected. */
     @Test
     public void rejectsARequest() {
         HomeActivity a = students();

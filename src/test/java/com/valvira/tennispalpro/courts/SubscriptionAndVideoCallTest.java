@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 37, the subscription offer slides, and job 38, an incoming video call and the call screen. */
+/** The subscription offer slides, and an incoming video call and the call screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionAndVideoCallTest {
 
@@ -49,7 +49,7 @@ public class SubscriptionAndVideoCallTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }
 
-    /** Job 37. No screen of the app opens the offer (newIntent has no caller): it is started here as an activity. */
+    /** No screen of the app opens the offer (newIntent has no caller): it is started here as an activity. */
     @Test
     public void showsTheOfferSlidesAndTheTerms() {
         support.signIn("2");
@@ -73,7 +73,7 @@ public class SubscriptionAndVideoCallTest {
         assertFalse(signUp.isFinishing());
     }
 
-    /** Job 38: Omar calls Dana; her ring screen shows who calls; she answers, the call screen connects, then hangs up. */
+    /** Omar calls Dana; her ring screen shows who calls; she answers, the call screen connects, then hangs up. */
     @Test
     public void answersACallAndHangsUp() {
         VideoChatActivity omar = call();
@@ -95,7 +95,7 @@ public class SubscriptionAndVideoCallTest {
         TestSupport.waitFor(() -> lastCall().get("status").equals("ended"));
     }
 
-    /** Job 38: a call declined, or left ringing for 30 seconds, is refused; the caller's screen hears "no answer". */
+    /** A call declined, or left ringing for 30 seconds, is refused; the caller's screen hears "no answer". */
     @Test
     public void rejectsOrTimesOutACall() {
         VideoChatActivity omar = call();

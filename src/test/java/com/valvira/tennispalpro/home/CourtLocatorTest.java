@@ -40,7 +40,7 @@ import static com.valvira.tennispalpro.home.HomeTest.message;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: the court locator (LocationCourtActivity), opened from the profile form to pick a home court. */
+/** The court locator (LocationCourtActivity), opened from the profile form to pick a home court. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CourtLocatorTest.AustinGeocoder.class)
 public class CourtLocatorTest {
@@ -91,7 +91,7 @@ public class CourtLocatorTest {
         return ask;
     }
 
-    /** Job 18, from its only caller (the full profile form): the court list and its search, then a court added and picked. */
+    /** From its only caller (the full profile form): the court list and its search, then a court added and picked. */
     @Test
     public void pickANewCourtAsHomeCourt() {
         support.signIn("2");

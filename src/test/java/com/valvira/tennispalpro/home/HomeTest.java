@@ -49,7 +49,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 10 and 11: the home shell (HomeActivity) and the coach dashboard (HomeFragment). */
+/** The home shell (HomeActivity) and the coach dashboard (HomeFragment). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -107,7 +107,7 @@ public class HomeTest {
 
     // ------------------------------------------------------------------ jobs
 
-    /** Job 10: tabs, the device token and the location sent to the server. */
+    /** Tabs, the device token and the location sent to the server. */
     @Test
     public void homeShellSwitchesTabsAndReportsTokenAndLocation() {
         Context app = RuntimeEnvironment.getApplication();
@@ -141,7 +141,7 @@ public class HomeTest {
         assertEquals(1, a.getSupportFragmentManager().getBackStackEntryCount());
     }
 
-    /** Job 10: once the user denies the location, coming back to home does not ask again. */
+    /** Once the user denies the location, coming back to home does not ask again. */
     @Test
     public void deniedLocationIsNotAskedAgain() {
         support.signIn("2");
@@ -152,7 +152,7 @@ public class HomeTest {
         assertSame(asked, shadowOf(c.get()).getLastRequestedPermission());
     }
 
-    /** Job 11: the tiles and the seven-day revenue chart from the server's figures; a tile opens its screen. */
+    /** The tiles and the seven-day revenue chart from the server's figures; a tile opens its screen. */
     @Test
     public void dashboardShowsFiguresAndOpensTiles() {
         support.signIn("2");
@@ -178,7 +178,7 @@ public class HomeTest {
         assertEquals(1, a.getSupportFragmentManager().getBackStackEntryCount());
     }
 
-    /** Job 11: a player account is offered the upgrade; yes makes it an approved coach and leads to the profile. */
+    /** A player account is offered the upgrade; yes makes it an approved coach and leads to the profile. */
     @Test
     public void playerUpgradesToCoach() {
         support.signIn("3");

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12 to 14: the More tab (FragmentMoreOptions), Contact us and the FAQ. */
+/** The More tab (FragmentMoreOptions), Contact us and the FAQ. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreOptionsTest {
 
@@ -60,7 +60,7 @@ public class MoreOptionsTest {
         return a;
     }
 
-    /** Job 12: each entry opens its screen; practice analysis opens the editor on the server's sample; log out. */
+    /** Each entry opens its screen; practice analysis opens the editor on the server's sample; log out. */
     @Test
     public void moreOptionsOpenEachEntryAndLogOut() throws Exception {
         support.signIn("2");
@@ -99,7 +99,7 @@ public class MoreOptionsTest {
         TestSupport.waitFor(() -> support.backend.store().user("2").get("authToken").isEmpty());
     }
 
-    /** Job 13: an empty message is refused on the screen; a written one reaches the server and the screen closes. */
+    /** An empty message is refused on the screen; a written one reaches the server and the screen closes. */
     @Test
     public void contactUsSendsTheMessage() {
         support.signIn("2");
@@ -123,7 +123,7 @@ public class MoreOptionsTest {
         shown(a, FragmentMoreOptions.class);
     }
 
-    /** Job 14: the FAQ lists its questions under its title. */
+    /** The FAQ lists its questions under its title. */
     @Test
     public void faqShowsQuestions() {
         support.signIn("2");

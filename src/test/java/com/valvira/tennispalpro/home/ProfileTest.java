@@ -62,7 +62,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 15 to 17: the coach's own profile, the full profile form and another user's profile. */
+/** The coach's own profile, the full profile form and another user's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
@@ -139,7 +139,7 @@ public class ProfileTest {
 
     // ------------------------------------------------------------------ jobs
 
-    /** Job 15: the form shows the server's profile; a new photo, days, levels and fee are saved. */
+    /** The form shows the server's profile; a new photo, days, levels and fee are saved. */
     @Test
     public void coachEditsOwnProfile() throws Exception {
         support.signIn("2");
@@ -177,7 +177,7 @@ public class ProfileTest {
         assertEquals("40|Sn, T, Th|Beginners, Seniors", dana.get("coachfee") + "|" + dana.get("Days") + "|" + dana.get("highestLevelCoached"));
     }
 
-    /** Job 16: the full form (nothing in the app opens it): skill pickers, terms switch, save, then delete the account. */
+    /** The full form (nothing in the app opens it): skill pickers, terms switch, save, then delete the account. */
     @Test
     public void fullProfileFormSavesAndDeletesAccount() {
         support.signIn("2");
@@ -219,7 +219,7 @@ public class ProfileTest {
         assertEquals("Y", support.backend.store().user("2").get("_deleted"));
     }
 
-    /** Job 17: a student's profile; analyses, chat, video call, then remove the student. */
+    /** A student's profile; analyses, chat, video call, then remove the student. */
     @Test
     public void studentProfileActions() {
         support.signIn("2");

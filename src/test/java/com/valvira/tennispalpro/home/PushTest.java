@@ -31,8 +31,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 39: push messages (TennisPalMessagingService) go to the screen that claims them (HomeActivity,
- * job 10's snackbar and routing) or become a system notification that opens the right screen; a
+ * Push messages (TennisPalMessagingService) go to the screen that claims them (HomeActivity,
+ * the home shell's snackbar and routing) or become a system notification that opens the right screen; a
  * new token goes to the server. Firebase's delivery itself is outside: the test hands the service
  * the message FCM would.
  */

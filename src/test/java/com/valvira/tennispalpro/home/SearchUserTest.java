@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: searching users, one (single mode) or a group (SearchUserActivity; nothing in the app starts it). */
+/** Searching users, one (single mode) or a group (SearchUserActivity; nothing in the app starts it). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchUserTest {
 
@@ -46,7 +46,7 @@ public class SearchUserTest {
         return list;
     }
 
-    /** Job 19: single mode returns the user tapped; group mode gathers users (no duplicates, one removed) and returns them. */
+    /** Single mode returns the user tapped; group mode gathers users (no duplicates, one removed) and returns them. */
     @Test
     public void searchOneUserOrAGroup() {
         support.signIn("2");

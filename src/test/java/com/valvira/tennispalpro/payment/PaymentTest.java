@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 32 to 34: the card (view, add or update, scan), its details and transactions, the coach's
+ * The card (view, add or update, scan), its details and transactions, the coach's
  * earnings report. card.io's classes carry no stack map frames, which the JVM's verifier (unlike
  * Android) wants: Robolectric instruments them, which writes the frames.
  */
@@ -44,7 +44,7 @@ public class PaymentTest {
     @Rule
     public TestSupport support = new TestSupport();
 
-    /** Job 32: the card on file; updating it from a scan, which card.io does on a device and hands back. */
+    /** The card on file; updating it from a scan, which card.io does on a device and hands back. */
     @Test
     public void showsTheCardAndUpdatesItFromAScan() {
         HomeActivity a = Ui.home(support, "2");
@@ -105,7 +105,7 @@ public class PaymentTest {
                 Arrays.asList(card.get("ccname"), card.get("email"), card.get("cctype"), card.get("ccexp")));
     }
 
-    /** Job 33: the card's details and the payments made with it, newest first; the menu leads to updating it. */
+    /** The card's details and the payments made with it, newest first; the menu leads to updating it. */
     @Test
     public void showsCardDetailsAndTransactions() {
         HomeActivity a = Ui.home(support, "2");
@@ -124,7 +124,7 @@ public class PaymentTest {
         Ui.shown(a, AddPaymentsFragment.class);
     }
 
-    /** Job 34: a court owner's earnings from bookings of their court; the app names no fee rate, so none is taken. */
+    /** A court owner's earnings from bookings of their court; the app names no fee rate, so none is taken. */
     @Test
     public void showsTheCoachEarningsReport() {
         HomeActivity a = Ui.home(support, "2");

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 to 6: the coach sign-in stack (InitialSigninActivity, SigninSignupActivity and its steps). */
+/** The coach sign-in stack (InitialSigninActivity, SigninSignupActivity and its steps). */
 @RunWith(RobolectricTestRunner.class)
 public class CoachSigninTest {
 
@@ -116,7 +116,7 @@ public class CoachSigninTest {
 
     // ------------------------------------------------------------------ jobs
 
-    /** Job 3: phone number, SMS code (a wrong one, then a resent one), name and email, then home. */
+    /** Phone number, SMS code (a wrong one, then a resent one), name and email, then home. */
     @Test
     public void phoneSignUpReachesHome() {
         SigninSignupActivity a = phoneSignin();
@@ -157,7 +157,7 @@ public class CoachSigninTest {
     }
 
     /**
-     * Job 4: Facebook hands its profile over (the Graph "me" answer); the new account verifies a
+     * Facebook hands its profile over (the Graph "me" answer); the new account verifies a
      * phone, reaches the approval page, and the next start resumes there. Once the account has a
      * verified phone, Facebook sign-in goes straight home.
      */
@@ -191,7 +191,7 @@ public class CoachSigninTest {
         assertEquals("15125550175 2 pending", row.get("cell_phone") + " " + row.get("status") + " " + row.get("coachVerificationStatus"));
     }
 
-    /** Job 5: a pending coach resumes at the approval page, asks for a code, then enters a wrong and the right one. */
+    /** A pending coach resumes at the approval page, asks for a code, then enters a wrong and the right one. */
     @Test
     public void approvalCodeApprovesThePendingCoach() {
         UserDetails kim = Factory.gson().fromJson(Factory.gson().toJson(support.backend.store().user("7")), UserDetails.class);
@@ -212,7 +212,7 @@ public class CoachSigninTest {
         assertEquals("approved", support.backend.store().user("7").get("coachVerificationStatus"));
     }
 
-    /** Job 6: help on the phone step, the emailed code (too short first), a new phone and its SMS code (resent), then home. */
+    /** Help on the phone step, the emailed code (too short first), a new phone and its SMS code (resent), then home. */
     @Test
     public void emailRecoverySetsNewPhoneAndSignsIn() {
         SigninSignupActivity a = phoneSignin();
@@ -244,7 +244,7 @@ public class CoachSigninTest {
         assertEquals("15125550142", support.backend.store().user("2").get("cell_phone"));
     }
 
-    /** Job 3, sign-in: an invalid number is refused; a coach on record goes home after the SMS code, reporting the device. */
+    /** Sign-in: an invalid number is refused; a coach on record goes home after the SMS code, reporting the device. */
     @Test
     public void phoneSigninOfExistingCoachGoesHome() {
         SigninSignupActivity a = phoneSignin();

@@ -41,7 +41,7 @@ import static com.valvira.tennispalpro.signin.CoachSigninTest.step;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2, 8 and 9: the onboarding slides, the wait for coach verification, the terms. */
+/** The onboarding slides, the wait for coach verification, the terms. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryScreensTest {
 
@@ -64,7 +64,7 @@ public class EntryScreensTest {
         return false;
     }
 
-    /** Job 2: three slides, "Skip" turning "Done" on the last; either leads to sign-in. */
+    /** Three slides, "Skip" turning "Done" on the last; either leads to sign-in. */
     @Test
     public void onboardingSlidesLeadToSignin() {
         OnboardingActivity a = open(OnboardingActivity.class, null);
@@ -80,7 +80,7 @@ public class EntryScreensTest {
         assertEquals(InitialSigninActivity.class.getName(), next(a));
     }
 
-    /** Job 8: a pending coach sees the waiting page; once the team's code approves the account, the next visit opens home. */
+    /** A pending coach sees the waiting page; once the team's code approves the account, the next visit opens home. */
     @Test
     public void pendingCoachWaitsUntilApproved() throws Exception {
         support.signIn("7");
@@ -95,7 +95,7 @@ public class EntryScreensTest {
         assertEquals(HomeActivity.class.getName(), next(c.get()));
     }
 
-    /** Job 9: the terms open from the sign-in start and from the older sign-up screen, and load the terms page. */
+    /** The terms open from the sign-in start and from the older sign-up screen, and load the terms page. */
     @Test
     public void termsOpenFromBothSigninScreens() {
         InitialSigninActivity start = open(InitialSigninActivity.class, null);

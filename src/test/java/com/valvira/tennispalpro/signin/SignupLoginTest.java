@@ -36,7 +36,7 @@ import static com.valvira.tennispalpro.signin.CoachSigninTest.wrong;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 7: the phone and passcode stack. Nothing in the app starts SignupLoginActivity, so each test
+ * The phone and passcode stack. Nothing in the app starts SignupLoginActivity, so each test
  * starts it, on its sign-up entry screen (its default).
  */
 @RunWith(RobolectricTestRunner.class)
