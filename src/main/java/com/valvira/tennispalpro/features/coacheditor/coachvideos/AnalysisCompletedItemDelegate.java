@@ -80,12 +80,12 @@ public class AnalysisCompletedItemDelegate implements AdapterDelegate<List<?>> {
         AnalysisCompletedItemHolder itemHolder = (AnalysisCompletedItemHolder) holder;
         // Whitespace is stripped from the thumbnail URL before loading, so "a b.jpg" becomes
         // "ab.jpg". The sent time is converted from UTC to local time before it is formatted.
-        PendingCompletedAnalysisData items1 = (PendingCompletedAnalysisData) items.get(position);
+        PendingCompletedAnalysisData analysis = (PendingCompletedAnalysisData) items.get(position);
 
 
         // Set Video Thumbnail
         Glide.with(itemHolder.itemView.getContext())
-                .load(items1.getThumbnail().replaceAll("\\s", ""))
+                .load(analysis.getThumbnail().replaceAll("\\s", ""))
                 .asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.placeholder_loading)
@@ -94,7 +94,7 @@ public class AnalysisCompletedItemDelegate implements AdapterDelegate<List<?>> {
 
         // Set player image
         Glide.with(itemHolder.itemView.getContext())
-                .load(UserDetails.getUserAvaterUrl(items1.getUserDetails().getId(), items1.getUserDetails().getPhoto()))
+                .load(UserDetails.getUserAvaterUrl(analysis.getUserDetails().getId(), analysis.getUserDetails().getPhoto()))
                 .asBitmap()
                 .transform(transform)
                 .placeholder(R.drawable.img_user_placeholder)
@@ -102,19 +102,19 @@ public class AnalysisCompletedItemDelegate implements AdapterDelegate<List<?>> {
 
 
         // Set player name
-        itemHolder.videoAnalysisPlayerName.setText(ApiUtils.replaceCharsFully(items1.getUserDetails().getFirstName() + " " + items1.getUserDetails().getLastName()));
+        itemHolder.videoAnalysisPlayerName.setText(ApiUtils.replaceCharsFully(analysis.getUserDetails().getFirstName() + " " + analysis.getUserDetails().getLastName()));
 
 
         // Set message about the video
-        itemHolder.videoAnalysisMessage.setText(ApiUtils.replaceCharsFully(items1.getTitle()));
+        itemHolder.videoAnalysisMessage.setText(ApiUtils.replaceCharsFully(analysis.getTitle()));
 
 
         // Set video length
-        itemHolder.videoAnalysisVideoLength.setText(items1.formattedVideoLength(items1.getVideoLength()));
+        itemHolder.videoAnalysisVideoLength.setText(analysis.formattedVideoLength(analysis.getVideoLength()));
 
 
         // Set sent date
-        itemHolder.videAnalysisDate.setText("Sent on " + ISecureClient.PRETTY_CALENDAR_DATE_FORMAT.print((DateTimeUtil.convertUTCDateToLocalDateSingle(items1.getDateTime()))));
+        itemHolder.videAnalysisDate.setText("Sent on " + ISecureClient.PRETTY_CALENDAR_DATE_FORMAT.print((DateTimeUtil.convertUTCDateToLocalDateSingle(analysis.getDateTime()))));
     }
 
     /**

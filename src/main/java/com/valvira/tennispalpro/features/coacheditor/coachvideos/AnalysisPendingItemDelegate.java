@@ -79,12 +79,12 @@ public class AnalysisPendingItemDelegate implements AdapterDelegate<List<?>> {
         AnalysisPendingItemHolder itemHolder = (AnalysisPendingItemHolder) holder;
         // Whitespace is stripped from the thumbnail URL before loading, so "a b.jpg" becomes
         // "ab.jpg".
-        PendingCompletedAnalysisData items1 = (PendingCompletedAnalysisData) items.get(position);
+        PendingCompletedAnalysisData analysis = (PendingCompletedAnalysisData) items.get(position);
 
 
         // Set Video Thumbnail
         Glide.with(itemHolder.itemView.getContext())
-                .load(items1.getThumbnail().replaceAll("\\s", ""))
+                .load(analysis.getThumbnail().replaceAll("\\s", ""))
                 .asBitmap()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.placeholder_loading)
@@ -93,7 +93,7 @@ public class AnalysisPendingItemDelegate implements AdapterDelegate<List<?>> {
 
         // Set player image
         Glide.with(itemHolder.itemView.getContext())
-                .load(UserDetails.getUserAvaterUrl(items1.getUserDetails().getId(), items1.getUserDetails().getPhoto()))
+                .load(UserDetails.getUserAvaterUrl(analysis.getUserDetails().getId(), analysis.getUserDetails().getPhoto()))
                 .asBitmap()
                 .transform(transform)
                 .placeholder(R.drawable.img_user_placeholder)
@@ -101,20 +101,20 @@ public class AnalysisPendingItemDelegate implements AdapterDelegate<List<?>> {
 
 
         // Set player name
-        itemHolder.videoAnalysisPlayerName.setText(ApiUtils.replaceCharsFully(items1.getUserDetails().getFirstName() + " " + items1.getUserDetails().getLastName()));
+        itemHolder.videoAnalysisPlayerName.setText(ApiUtils.replaceCharsFully(analysis.getUserDetails().getFirstName() + " " + analysis.getUserDetails().getLastName()));
 
 
         // Set message about the video
-        itemHolder.videoAnalysisMessage.setText(ApiUtils.replaceCharsFully(items1.getTitle()));
+        itemHolder.videoAnalysisMessage.setText(ApiUtils.replaceCharsFully(analysis.getTitle()));
 
 
         // Set video length
-        itemHolder.videoAnalysisVideoLength.setText(items1.formattedVideoLength(items1.getVideoLength()));
+        itemHolder.videoAnalysisVideoLength.setText(analysis.formattedVideoLength(analysis.getVideoLength()));
 
 
         // Only exactly "Y" hides the video length and tints the row. Any other value restores the
         // visibility and a white background, which a reused row needs.
-        if (items1.getUtr().equals("Y")) {
+        if (analysis.getUtr().equals("Y")) {
             itemHolder.videoAnalysisVideoLength.setVisibility(View.GONE);
             itemHolder.itemView.setBackgroundColor(Color.parseColor("#ECFEEC"));
         } else {
@@ -128,13 +128,13 @@ public class AnalysisPendingItemDelegate implements AdapterDelegate<List<?>> {
         // expDaysRemaining returns text, compared exactly: "0" shows the expired notice, "1" uses
         // the singular, e.g. "Expires in 1 day!", and anything else the plural, e.g. "3" gives
         // "Expires in 3 days!". All three messages are shown in red.
-        if (items1.expDaysRemaining(items1.getDate_time_exp()).equals("0")) {
+        if (analysis.expDaysRemaining(analysis.getDate_time_exp()).equals("0")) {
             itemHolder.videAnalysisDate.setText("Request Expired!");
             itemHolder.itemView.setBackgroundColor(activity.getResources().getColor(R.color.GRY));
-        } else if (items1.expDaysRemaining(items1.getDate_time_exp()).equals("1")) {
-            itemHolder.videAnalysisDate.setText("Expires in " + items1.expDaysRemaining(items1.getDate_time_exp()) + " day!");
+        } else if (analysis.expDaysRemaining(analysis.getDate_time_exp()).equals("1")) {
+            itemHolder.videAnalysisDate.setText("Expires in " + analysis.expDaysRemaining(analysis.getDate_time_exp()) + " day!");
         } else {
-            itemHolder.videAnalysisDate.setText("Expires in " + items1.expDaysRemaining(items1.getDate_time_exp()) + " days!");
+            itemHolder.videAnalysisDate.setText("Expires in " + analysis.expDaysRemaining(analysis.getDate_time_exp()) + " days!");
         }
     }
 
