@@ -201,7 +201,8 @@ public class AnalysisVideoEditorFinalDetails extends BaseUserFragment implements
                 if(practiceVideo){
                     getActivity().finish();
                 }else {
-                    if (getLengthoFVideo() == null) {
+                    final String videoLength = getLengthoFVideo();
+                    if (videoLength == null) {
                         showError(getString(R.string.error),getString(R.string.error_msg_unsuppored_codec_video));
                         return;
                     }
@@ -217,7 +218,7 @@ public class AnalysisVideoEditorFinalDetails extends BaseUserFragment implements
                             ApiUtils.replaceCharsFully(pendingCompletedAnalysisData.getUserDetails().getFirstName()
                                     + " " + pendingCompletedAnalysisData.getUserDetails().getLastName()),
                             pendingCompletedAnalysisData.getFromId(),
-                            title, comment, getLengthoFVideo(),
+                            title, comment, videoLength,
                             pendingCompletedAnalysisData.getJobno(),
                             chooseCropSize()
 
@@ -252,15 +253,15 @@ public class AnalysisVideoEditorFinalDetails extends BaseUserFragment implements
                     prefsEditor.putString("videoAnalysisForRetryData", videoAnalysisJson);
                     prefsEditor.commit();
                     // Parts are positional and must follow the parameter order of
-                    // coachVideoUpload. Duration and crop size are recomputed here rather than
-                    // read from the retry record.
+                    // coachVideoUpload. The duration is the one measured above; the crop size is
+                    // recomputed here rather than read from the retry record.
                     iApiClient.coachVideoUpload(
                             ApiUtils.createPartFromString(userDetails.getId()),
                             ApiUtils.createPartFromString(pendingCompletedAnalysisData.getFromId()),
                             ApiUtils.createPartFromString(userDetails.getAuthToken()),
                             ApiUtils.createPartFromString(title),
                             ApiUtils.createPartFromString(comment),
-                            ApiUtils.createPartFromString(String.valueOf(getLengthoFVideo())),
+                            ApiUtils.createPartFromString(videoLength),
                             ApiUtils.createPartFromString("Coach"),
                             ApiUtils.createPartFromString(pendingCompletedAnalysisData.getJobno()),
                             ApiUtils.createPartFromString(chooseCropSize()),
