@@ -15,7 +15,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 public abstract class BaseLoadingActivity extends BaseActivity
         implements LoadingListener, ErrorListener {
 
-    private static final String KEY_PROGRESS_COUNT = "progress_count";
     /**
      * Number of loads in flight. The progress dialog shows while this is above zero and the
      * activity is resumed.
@@ -99,16 +98,10 @@ public abstract class BaseLoadingActivity extends BaseActivity
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putInt(KEY_PROGRESS_COUNT, loaderCount.intValue());
-    }
-
-    @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        // Loads counted in onSaveInstanceState belonged to the previous instance and never report
-        // to this one, so the count starts from zero.
+        // Loads counted by the previous instance never report to this one, so the count starts
+        // from zero.
         loaderCount = new AtomicInteger(0);
     }
 
