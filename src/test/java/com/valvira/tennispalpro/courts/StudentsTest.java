@@ -76,6 +76,7 @@ public class StudentsTest {
         HomeActivity a = students();
         RecyclerView requests = Ui.list(a, R.id.studentsPendingRecycler, 1);
         assertEquals(Collections.singletonList("Leo Brandt"), Ui.rows(requests, R.id.studentName));
+        assertEquals(Collections.singletonList("UTR: 5.2    NTRP: 2.5"), Ui.rows(requests, R.id.studentSkill));
         Ui.row(requests, 0).findViewById(R.id.studentAcceptButton).performClick();
         Ui.list(a, R.id.studentsPendingRecycler, 0);
         View page = a.getSupportFragmentManager().getFragments().stream()

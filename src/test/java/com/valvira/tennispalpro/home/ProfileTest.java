@@ -315,6 +315,9 @@ public class ProfileTest {
             a.pushFragment(FriendProfileFragment.newInstance(id));
             TestSupport.waitFor(() -> text(a, R.id.publicProfileName).equals(id.equals("5") ? "Leo Brandt" : "Dana Reyes"));
             assertEquals(View.GONE, a.findViewById(R.id.publicProfileButtonOptions).getVisibility());
+            if (id.equals("5")) {
+                assertEquals("UTR: 5.2 - NTRP: 2.5", text(a, R.id.publicProfileSkillLevelDetail));
+            }
         }
     }
 }

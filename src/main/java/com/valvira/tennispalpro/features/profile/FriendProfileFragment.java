@@ -335,18 +335,19 @@ public class FriendProfileFragment extends BaseUserFragment implements HomeActiv
 
     /**
      * Maps a UTR value to NTRP using separate tables: one for "Male" and one for every other
-     * gender value. Matching is by exact equality on half steps. A value that matches no branch
-     * keeps the starting 0.
+     * gender value. A value between half steps counts as the step below it, and a value under the
+     * lowest step gives the lowest NTRP.
      */
     private double convertUtrToNtrp(double UTRLevel) {
 
         double NTRPLevel = 0;
+        UTRLevel = Math.floor(UTRLevel * 2) / 2;
 
         // Convert from UTR to NTRP according to UTR conversion chart
         if (otherUser.getGender().equals("Male")) {
             if (UTRLevel == 0) {
                 NTRPLevel = 0;
-            } else if (UTRLevel == 2.5 || UTRLevel == 3.0 || UTRLevel == 3.5) {
+            } else if (UTRLevel < 4.0) {
                 NTRPLevel = 1;
             } else if (UTRLevel == 4.0 || UTRLevel == 4.5) {
                 NTRPLevel = 2;
@@ -374,7 +375,7 @@ public class FriendProfileFragment extends BaseUserFragment implements HomeActiv
         } else {
             if (UTRLevel == 0) {
                 NTRPLevel = 0;
-            } else if (UTRLevel == 2.0 || UTRLevel == 2.5) {
+            } else if (UTRLevel < 3.0) {
                 NTRPLevel = 1;
             } else if (UTRLevel == 3.0 || UTRLevel == 3.5) {
                 NTRPLevel = 2;

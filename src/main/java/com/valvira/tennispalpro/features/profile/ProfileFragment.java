@@ -584,13 +584,15 @@ public class ProfileFragment extends BackHandledFragment {
         }
     }
 
-    // Maps a UTR rating to an NTRP rating for the selected gender; unmatched values give the top NTRP
+    // Maps a UTR rating to an NTRP rating for the selected gender; a rating between steps counts as
+    // the half step below it, and ratings under the lowest step give the lowest NTRP
     private double convertUtrToNtrp(double incomingUtr) {
+        incomingUtr = Math.floor(incomingUtr * 2) / 2;
         if (gender.getSelectedItem().toString().equals("Male")) {
 
             if (incomingUtr == 0) {
                 return 0;
-            } else if (incomingUtr == 2.5 || incomingUtr == 3 || incomingUtr == 3.5) {
+            } else if (incomingUtr < 4) {
                 return 1;
             } else if (incomingUtr == 4 || incomingUtr == 4.5) {
                 return 2;
@@ -617,7 +619,7 @@ public class ProfileFragment extends BackHandledFragment {
 
             if (incomingUtr == 0) {
                 return 0;
-            } else if (incomingUtr == 2 || incomingUtr == 2.5) {
+            } else if (incomingUtr < 3) {
                 return 1;
             } else if (incomingUtr == 3 || incomingUtr == 3.5) {
                 return 2;

@@ -105,16 +105,17 @@ public class StudentsListPendingItemDelegate implements AdapterDelegate<List<?>>
     // Maps a UTR rating to an NTRP rating using separate tables by gender; 0.0 stays 0.0.
     private double convertUtrToNtrp(double inputUTR, UserDetails userDetails) {
         double returnNTRP = 0.0;
+        // A rating between steps counts as the half step below it, so 7.2 is read as 7.0.
+        inputUTR = Math.floor(inputUTR * 2) / 2;
 
         // Only the exact, case-sensitive "Male" selects this table; any other value, including
         // "male", uses the second table. getGender() must not be null.
         if (userDetails.getGender().equals("Male")) {
 
-            // Comparisons are exact, so only the listed whole and half steps match. For example,
-            // 7.2 matches no branch.
+            // Ratings below 4.0 (other than 0.0) give the lowest NTRP.
             if (inputUTR == 0.0) {
                 returnNTRP = 0.0;
-            } else if (inputUTR == 2.5 || inputUTR == 3.0 || inputUTR == 3.5) {
+            } else if (inputUTR < 4.0) {
                 returnNTRP = 1.0;
             } else if (inputUTR == 4.0 || inputUTR == 4.5) {
                 returnNTRP = 2.0;
@@ -135,8 +136,7 @@ public class StudentsListPendingItemDelegate implements AdapterDelegate<List<?>>
             } else if (inputUTR == 12.0 || inputUTR == 12.5 || inputUTR == 13.0 || inputUTR == 13.5 || inputUTR == 14.0) {
                 returnNTRP = 6.0;
             } else {
-                // Anything unlisted maps to 7.0: values below 2.5 except 0.0, values above 14.0,
-                // and values between steps.
+                // 14.5 and up.
                 returnNTRP = 7.0;
             }
 
@@ -145,7 +145,7 @@ public class StudentsListPendingItemDelegate implements AdapterDelegate<List<?>>
             // first table.
             if (inputUTR == 0.0) {
                 returnNTRP = 0.0;
-            } else if (inputUTR == 2.0 || inputUTR == 2.5) {
+            } else if (inputUTR < 3.0) {
                 returnNTRP = 1.0;
             } else if (inputUTR == 3.0 || inputUTR == 3.5) {
                 returnNTRP = 2.0;
@@ -165,8 +165,7 @@ public class StudentsListPendingItemDelegate implements AdapterDelegate<List<?>>
                     inputUTR == 12.5 || inputUTR == 13.0 || inputUTR == 13.5) {
                 returnNTRP = 6.0;
             } else {
-                // Anything unlisted maps to 7.0: values below 2.0 except 0.0, values above 13.5,
-                // and values between steps.
+                // 14.0 and up.
                 returnNTRP = 7.0;
             }
         }
