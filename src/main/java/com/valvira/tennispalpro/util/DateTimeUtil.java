@@ -67,8 +67,8 @@ public class DateTimeUtil {
   }
 
   /**
-   * Subtracts one hour, then adds the current offset, keeping only the time. The date part stays
-   * as given, so 23:30 with a +2h offset yields 00:30 on the same date.
+   * Subtracts one hour, then adds the current offset. The date moves with the time, so 23:30 with
+   * a +2h offset yields 00:30 on the next date.
    */
   public static LocalDateTime convertUTCDateToLocalDate(String date, String time) {
     LocalDate dateLocalDate = ISecureClient.CALENDAR_DATE_FORMAT.parseLocalDate(date);
@@ -77,7 +77,7 @@ public class DateTimeUtil {
     localDateTime = localDateTime.plusMillis((int)offSet);
     String correctedDateTime = localDateTime.toString();
     String[] toParts = correctedDateTime.split("T");
-    String datePart = date;
+    String datePart = toParts[0];
     String finaltimePart  = toParts[1];
     correctedDateTime = datePart+"T"+finaltimePart;
     return new LocalDateTime(correctedDateTime);

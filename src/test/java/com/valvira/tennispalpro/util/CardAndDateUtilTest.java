@@ -4,11 +4,13 @@ import com.valvira.tennispalpro.util.CustomSaripaarRules.CardExpiration;
 import com.valvira.tennispalpro.util.CustomSaripaarRules.CardExpirationRule;
 
 import org.joda.time.LocalDate;
+import org.joda.time.LocalDateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Constructor;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,5 +55,16 @@ public class CardAndDateUtilTest {
         assertFalse(DateTimeUtil.isValidDOB(today.minusYears(14).plusDays(1).toString("MM/dd/yyyy")));
         assertFalse(DateTimeUtil.isValidDOB("not a date"));
         assertEquals("20", DateTimeUtil.calculateAge(today.minusYears(20).toString("MM/dd/yyyy")));
+    }
+
+    @Test
+    public void aLateUtcTimeMovesToTheNextLocalDate() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+03:00"));
+        try {
+            assertEquals(new LocalDateTime(2026, 12, 18, 1, 30), DateTimeUtil.convertUTCDateToLocalDate("2026-12-17", "23:30"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
