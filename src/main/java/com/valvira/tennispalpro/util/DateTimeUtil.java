@@ -67,12 +67,12 @@ public class DateTimeUtil {
   }
 
   /**
-   * Subtracts one hour, then adds the current offset. The date moves with the time, so 23:30 with
-   * a +2h offset yields 00:30 on the next date.
+   * Adds the current offset. The date moves with the time, so 23:30 with a +2h offset yields
+   * 01:30 on the next date.
    */
   public static LocalDateTime convertUTCDateToLocalDate(String date, String time) {
     LocalDate dateLocalDate = ISecureClient.CALENDAR_DATE_FORMAT.parseLocalDate(date);
-    LocalDateTime localDateTime = dateLocalDate.toLocalDateTime(ISecureClient.CALENDAR_TIME_FORMAT.parseLocalTime(time).minusHours(1));
+    LocalDateTime localDateTime = dateLocalDate.toLocalDateTime(ISecureClient.CALENDAR_TIME_FORMAT.parseLocalTime(time));
     long offSet = TimeZone.getDefault().getOffset(DateTime.now().getMillis());
     localDateTime = localDateTime.plusMillis((int)offSet);
     String correctedDateTime = localDateTime.toString();

@@ -62,7 +62,7 @@ public class CardAndDateUtilTest {
         TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+03:00"));
         try {
-            assertEquals(new LocalDateTime(2026, 12, 18, 1, 30), DateTimeUtil.convertUTCDateToLocalDate("2026-12-17", "23:30"));
+            assertEquals(new LocalDateTime(2026, 12, 18, 2, 30), DateTimeUtil.convertUTCDateToLocalDate("2026-12-17", "23:30"));
         } finally {
             TimeZone.setDefault(zone);
         }
