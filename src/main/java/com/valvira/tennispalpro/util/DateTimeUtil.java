@@ -75,11 +75,6 @@ public class DateTimeUtil {
     LocalDateTime localDateTime = dateLocalDate.toLocalDateTime(ISecureClient.CALENDAR_TIME_FORMAT.parseLocalTime(time));
     long offSet = TimeZone.getDefault().getOffset(DateTime.now().getMillis());
     localDateTime = localDateTime.plusMillis((int)offSet);
-    String correctedDateTime = localDateTime.toString();
-    String[] toParts = correctedDateTime.split("T");
-    String datePart = toParts[0];
-    String finaltimePart  = toParts[1];
-    correctedDateTime = datePart+"T"+finaltimePart;
-    return new LocalDateTime(correctedDateTime);
+    return localDateTime;
   }
 }
